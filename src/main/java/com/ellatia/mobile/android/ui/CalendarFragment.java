@@ -62,7 +62,7 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
     @Inject
     Float mFontScale;
 
-    private CaldroidFragment caldroidFragment;
+    private CaldroidCustomFragment caldroidFragment;
 
     @InjectView(R.id.ya_aplicado_text)
     TextView tvYaAplicado;

@@ -65,7 +65,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     /**
      *  View variables
      */
-    private CaldroidFragment    caldroidFragment;
+    private CaldroidHistoryCustomFragment caldroidFragment;
 
     /**
      * Loader and adapter
