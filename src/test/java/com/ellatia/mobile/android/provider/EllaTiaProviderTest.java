@@ -51,7 +51,7 @@ public class EllaTiaProviderTest {
         Uri second = resolver.insert(Alerts.CONTENT_URI, alert("Xalatan", 127, 480, 600));
         assertEquals(BASE + "alerts/2", second.toString());
         // AlertsFragment's list, by first dose.
-        assertEquals(Arrays.asList("Xalatan", "Timolol"), column(resolver.query(Alerts.CONTENT_URI, null, null, null, "dose1_hour ASC"), "name"));
+        assertEquals(Arrays.asList("Xalatan", "Timolol"), rows(resolver.query(Alerts.CONTENT_URI, null, null, null, "dose1_hour ASC"), "name"));
         // The id and the caller's selection are ANDed: an inactive filter leaves the active row alone.
         ContentValues off = new ContentValues();
         off.put("name", "Xal");
@@ -65,7 +65,7 @@ public class EllaTiaProviderTest {
         // AlarmService re-reads an alert only while it is active.
         assertEquals(0, resolver.query(second, new String[]{"_id"}, "active= 1", null, null).getCount());
         assertEquals(1, resolver.delete(second, null, null));
-        assertEquals(Arrays.asList("Timolol"), column(resolver.query(Alerts.CONTENT_URI, null, null, null, null), "name"));
+        assertEquals(Arrays.asList("Timolol"), rows(resolver.query(Alerts.CONTENT_URI, null, null, null, null), "name"));
 
         // Validations: SchedulingService parses the id from the returned URI.
         Uri v1 = resolver.insert(Validations.CONTENT_URI, validation(1, "Timolol", 5000, 0));
@@ -73,14 +73,14 @@ public class EllaTiaProviderTest {
         assertEquals("1", Validations.getValidationId(v1));
         assertEquals(1, resolver.update(Validations.buildValidationUri("2"), action(1), null, null));
         Cursor pending = resolver.query(Validations.CONTENT_URI, new String[]{"_id", "vname", "time", "alert_id"}, "action= 0", null, "time ASC");
-        assertEquals(Arrays.asList("1"), column(pending, "_id"));
+        assertEquals(Arrays.asList("1"), rows(pending, "_id"));
         assertEquals(2, resolver.delete(Validations.CONTENT_URI, "alert_id = ?", new String[]{"1"}));
 
         // Appointments: the list comes by time whatever the insert order.
         assertEquals(BASE + "appointments/1", resolver.insert(Appointments.CONTENT_URI, appointment("Later", 9 * HOUR, 0, 0)).toString());
         Uri early = resolver.insert(Appointments.CONTENT_URI, appointment("Earlier", 2 * HOUR, 0, 0));
         assertEquals(BASE + "appointments/2", early.toString());
-        assertEquals(Arrays.asList("Earlier", "Later"), column(resolver.query(Appointments.CONTENT_URI, null, null, null, "time ASC"), "local"));
+        assertEquals(Arrays.asList("Earlier", "Later"), rows(resolver.query(Appointments.CONTENT_URI, null, null, null, "time ASC"), "local"));
         ContentValues popped = new ContentValues();
         popped.put("popup_day_before", true);
         assertEquals(1, resolver.update(early, popped, null, null));
@@ -89,7 +89,7 @@ public class EllaTiaProviderTest {
         assertEquals("555123", DbUtils.getString(editor, "contato"));
         assertTrue(DbUtils.getBoolean(editor, "popup_day_before"));
         assertEquals(1, resolver.delete(early, null, null));
-        assertEquals(Arrays.asList("Later"), column(resolver.query(Appointments.CONTENT_URI, null, null, null, null), "local"));
+        assertEquals(Arrays.asList("Later"), rows(resolver.query(Appointments.CONTENT_URI, null, null, null, null), "local"));
     }
 
     @Test
@@ -160,9 +160,9 @@ public class EllaTiaProviderTest {
                 rows(popups, "local", "popup_day_before", "popup_week_before", "_id"));
 
         assertEquals(Arrays.asList("Old", "Both shown", "None shown", "Week shown"),
-                column(resolver.query(Uri.parse(BASE + "appointments/ascending"), null, null, null, null), "local"));
+                rows(resolver.query(Uri.parse(BASE + "appointments/ascending"), null, null, null, null), "local"));
         // HistoryFragment: appointments before a date.
-        assertEquals(Arrays.asList("Old", "Both shown"), column(resolver.query(Uri.parse(BASE + "appointments/beforedate"),
+        assertEquals(Arrays.asList("Old", "Both shown"), rows(resolver.query(Uri.parse(BASE + "appointments/beforedate"),
                 null, null, new String[]{String.valueOf(now)}, "time ASC"), "local"));
     }
 
@@ -180,26 +180,10 @@ public class EllaTiaProviderTest {
             fail("type of an unknown URI");
         } catch (IllegalArgumentException expected) {
         }
-        try {
-            resolver.query(unknown, null, null, null, null);
-            fail("query of an unknown URI");
-        } catch (UnsupportedOperationException expected) {
-        }
-        try {
-            resolver.insert(unknown, alert("x", 1, 60, -1));
-            fail("insert into an unknown URI");
-        } catch (UnsupportedOperationException expected) {
-        }
-        try {
-            resolver.update(Uri.parse(BASE + "alerts/calendar"), alert("x", 1, 60, -1), null, null);
-            fail("update of a query-only URI");
-        } catch (UnsupportedOperationException expected) {
-        }
-        try {
-            resolver.delete(unknown, null, null);
-            fail("delete of an unknown URI");
-        } catch (UnsupportedOperationException expected) {
-        }
+        refused(() -> resolver.query(unknown, null, null, null, null));
+        refused(() -> resolver.insert(unknown, alert("x", 1, 60, -1)));
+        refused(() -> resolver.update(Uri.parse(BASE + "alerts/calendar"), alert("x", 1, 60, -1), null, null));
+        refused(() -> resolver.delete(unknown, null, null));
     }
 
     @Test
@@ -209,7 +193,7 @@ public class EllaTiaProviderTest {
         ok.add(ContentProviderOperation.newInsert(Validations.CONTENT_URI).withValues(validation(0, "Timolol", 1000, 0))
                 .withValueBackReference("alert_id", 0).build());
         assertEquals(BASE + "validations/1", resolver.applyBatch(EllaTiaContract.CONTENT_AUTHORITY, ok)[1].uri.toString());
-        assertEquals(Arrays.asList("1"), column(resolver.query(Validations.CONTENT_URI, null, null, null, null), "alert_id"));
+        assertEquals(Arrays.asList("1"), rows(resolver.query(Validations.CONTENT_URI, null, null, null, null), "alert_id"));
 
         ArrayList<ContentProviderOperation> failing = new ArrayList<>();
         failing.add(ContentProviderOperation.newInsert(Alerts.CONTENT_URI).withValues(alert("Xalatan", 127, 600, -1)).build());
@@ -222,7 +206,7 @@ public class EllaTiaProviderTest {
             fail("an alert without a name must fail the batch");
         } catch (RuntimeException expected) {
         }
-        assertEquals(Arrays.asList("Timolol"), column(resolver.query(Alerts.CONTENT_URI, null, null, null, null), "name"));
+        assertEquals(Arrays.asList("Timolol"), rows(resolver.query(Alerts.CONTENT_URI, null, null, null, null), "name"));
         assertEquals(1, resolver.query(Validations.CONTENT_URI, null, null, null, null).getCount());
     }
 
@@ -266,8 +250,12 @@ public class EllaTiaProviderTest {
         return v;
     }
 
-    private static List<String> column(Cursor c, String name) {
-        return rows(c, name);
+    private static void refused(Runnable call) {
+        try {
+            call.run();
+            fail("an unknown URI must be refused");
+        } catch (UnsupportedOperationException expected) {
+        }
     }
 
     /** Each row as its columns' text joined by "|". */
