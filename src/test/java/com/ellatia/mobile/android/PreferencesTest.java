@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The settings the screens are injected with keep their values when the app builds a new object
- * graph (as it does on every start), and fall back to their defaults when deleted.
+ * graph (as it does on every start); the badge counter falls back to its default when deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -47,10 +47,8 @@ public class PreferencesTest {
         // The plain value a screen is injected with is read from the stored setting.
         assertEquals(0.3f, (Float) field(validations2, "mFontScale"), 0f);
 
-        fontScale.delete();
-        reminders.delete();
         badges.delete();
-        assertEquals("0.0 true 0", fontScale.get() + " " + reminders.get() + " " + badges.get());
+        assertEquals(0, badges.get());
     }
 
     @SuppressWarnings("unchecked")

@@ -30,11 +30,4 @@ public class BooleanPreference {
     public void set(boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
-
-    /**
-     * Removes the stored value, so get() returns the default again.
-     */
-    public void delete() {
-        preferences.edit().remove(key).apply();
-    }
 }

@@ -30,11 +30,4 @@ public class FloatPreference {
     public void set(float value) {
         preferences.edit().putFloat(key, value).apply();
     }
-
-    /**
-     * Removes the stored value, so get() returns the default again.
-     */
-    public void delete() {
-        preferences.edit().remove(key).apply();
-    }
 }
