@@ -27,13 +27,10 @@ public class SelectionBuilder {
     /**
      * Appends a clause, wrapped in parentheses and ANDed with any earlier one, e.g. "_id=?" then
      * "active=1" gives "(_id=?) AND (active=1)". Its arguments follow those already added. A null or
-     * empty clause adds nothing, and must come without arguments.
+     * empty clause adds nothing.
      */
     public SelectionBuilder where(String selection, String... selectionArgs) {
         if (TextUtils.isEmpty(selection)) {
-            if (selectionArgs != null && selectionArgs.length > 0) {
-                throw new IllegalArgumentException("Valid selection required when including arguments");
-            }
             return this;
         }
 
