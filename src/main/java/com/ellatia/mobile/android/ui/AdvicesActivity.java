@@ -136,16 +136,15 @@ public class AdvicesActivity extends CustomActionBarActivity implements SeekBar.
     }
 
     /**
-     * An array of n entries yields n-1 slides. Each slide gets its 1-based number, its 0-based
-     * list index and the entry before that number. The last entry is never shown, and an array of
-     * 0 or 1 entries gives no slides.
+     * An array of n entries yields n slides. Each slide gets its 1-based number, its 0-based
+     * list index and the entry before that number, so every entry is shown.
      */
     private List<Fragment> getFragments() {
         String[] consejos;
         List<Fragment> fList = new ArrayList<>();
         consejos = getResources().getStringArray(R.array.advices);
-        for (int i = 1; i < consejos.length; i++) {
-            Timber.d("" + consejos[i]);
+        for (int i = 1; i <= consejos.length; i++) {
+            Timber.d("" + consejos[i - 1]);
             fList.add(AdviceSlideFragment.newInstance(i, fList.size(), consejos[i - 1]));
         }
         return fList;
