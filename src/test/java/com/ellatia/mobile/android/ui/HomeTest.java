@@ -116,4 +116,24 @@ public class HomeTest {
         controller.resume();
         assertLabelSizes(home, 1.5f);
     }
+
+    @Test
+    public void treatmentMenuOpensItsScreensWithStoredScale() {
+        MainActivity home = startHome().get();
+        home.mFontScalePreference.set(0.2f);
+        tap(home.findViewById(R.id.btn_my_treatment));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        TreatmentMenuActivity menu =
+                Robolectric.buildActivity(TreatmentMenuActivity.class, intent).setup().get();
+
+        int[] labels = {R.id.calendar, R.id.appointment, R.id.history};
+        int[] buttons = {R.id.btn_calendar, R.id.btn_appointments, R.id.btn_history};
+        Class<?>[] screens = {CalendarActivity.class, AppointmentsActivity.class, HistoryActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(sp(20) * 1.2f, ((TextView) menu.findViewById(labels[i])).getTextSize(), 0.01f);
+            tap(menu.findViewById(buttons[i]));
+            assertEquals(screens[i].getName(),
+                    shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }
