@@ -1,5 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,5 +95,11 @@ public class AdvicesTest {
         bar.setProgress(1);
         assertEquals(HomeTest.sp(32) * 1.1f, size(later, R.id.consejos_number), 0.01f);
         assertEquals(HomeTest.sp(18) * 1.1f, size(later, R.id.consejos_text), 0.01f);
+
+        // Once the bar is open, back only closes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        advices.onBackPressed();
+        assertFalse(advices.isFinishing());
+        assertEquals(View.VISIBLE, advices.findViewById(R.id.settingsBtt).getVisibility());
     }
 }

@@ -3,6 +3,8 @@ package com.ellatia.mobile.android.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,6 +122,12 @@ public class FaqTest {
                     ((TextView) gota.findViewById(ids[i])).getTextSize(), 0.01f);
         }
         assertEquals(0.2f, gota.mFontScalePreference.get(), 0f);
+        // Once the bar is open, a tap on the page only closes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        gota.findViewById(R.id.container).performClick();
+        assertEquals(View.VISIBLE, gota.findViewById(R.id.settingsBtt).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.INVISIBLE, bar.getVisibility());
 
         // The stored scale applies to the next answer opened, and its bar starts there.
         FaqDescriptionActivity next = answer("Glaucoma", "¿Tiene cura?");
