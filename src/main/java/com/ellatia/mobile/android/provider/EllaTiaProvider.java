@@ -162,12 +162,9 @@ public class EllaTiaProvider extends ContentProvider {
 		case ALERTS:
 			// insertOrThrow throws on a failed insert, so observers are only notified after a row
 			// was written.
-			db.insertOrThrow("alerts", null, values);
+			long idAlert = db.insertOrThrow("alerts", null, values);
 			getContext().getContentResolver().notifyChange(uri, null);
-            // Unlike the other tables, the returned Uri comes from the _id in values, not from the
-            // row id insertOrThrow returns, so callers must put _id in values for the Uri to name
-            // the new alert.
-            retUri = EllaTiaContract.Alerts.buildAlertUri(values.getAsString("_id"));
+            retUri = EllaTiaContract.Alerts.buildAlertUri(String.valueOf(idAlert));
             break;
 		case APPOINTMENTS:
 			long idAppt = db.insertOrThrow("appointments", null, values);
