@@ -407,9 +407,10 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 	public void onLoaderReset(Loader<Cursor> loader) {}
 
 	/**
-	 * This is an inner class so it can write the editor's repeat fields directly.
+	 * Static, as the fragment manager requires, so it writes the repeat fields of the editor that
+	 * hosts it.
 	 */
-	public class RepeatDialog extends DialogFragment implements DialogInterface.OnClickListener {
+	public static class RepeatDialog extends DialogFragment implements DialogInterface.OnClickListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			return new AlertDialog.Builder(getActivity())
@@ -419,19 +420,20 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
+			AlertEditor editor = (AlertEditor) getActivity();
 			String[] alarmNames = getResources().getStringArray(R.array.alarm_names);
-			switch (mSelectedRepeatId) {
+			switch (editor.mSelectedRepeatId) {
 				case R.id.first_repeat:
-					mFirstRepeat = which;
-					mFirstRepeatView.setText(alarmNames[which]);
+					editor.mFirstRepeat = which;
+					editor.mFirstRepeatView.setText(alarmNames[which]);
 					break;
 				case R.id.second_repeat:
-					mSecondRepeat = which;
-					mSecondRepeatView.setText(alarmNames[which]);
+					editor.mSecondRepeat = which;
+					editor.mSecondRepeatView.setText(alarmNames[which]);
 					break;
 				case R.id.third_repeat:
-					mThirdRepeat = which;
-					mThirdRepeatView.setText(alarmNames[which]);
+					editor.mThirdRepeat = which;
+					editor.mThirdRepeatView.setText(alarmNames[which]);
 					break;
 			}
 			// The list has no buttons, so a single tap both picks and closes.
@@ -439,14 +441,14 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 		}
 	}
 
-	public class IntervalDialog extends DialogFragment
+	public static class IntervalDialog extends DialogFragment
 			implements DialogInterface.OnMultiChoiceClickListener, DialogInterface.OnClickListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			return new AlertDialog.Builder(getActivity())
 					.setMultiChoiceItems(R.array.interval,
-							IntervalType.getCheckedArray(mIntervalTypeFlag), this)
+							IntervalType.getCheckedArray(((AlertEditor) getActivity()).mIntervalTypeFlag), this)
 					.setPositiveButton(R.string.all_days, this)
 					.setNegativeButton("OK", null)
 					.create();
@@ -457,10 +459,11 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 			// which indexes IntervalType.values(), so R.array.interval must list items in the same
 			// order as the enum. The compound assignment updates the field and passes the new
 			// mask.
+			AlertEditor editor = (AlertEditor) getActivity();
 			IntervalType intervalType = IntervalType.values()[which];
-			updateInterval(isChecked ?
-					mIntervalTypeFlag |= intervalType.getFlag() :
-					(mIntervalTypeFlag &= ~intervalType.getFlag()) );
+			editor.updateInterval(isChecked ?
+					editor.mIntervalTypeFlag |= intervalType.getFlag() :
+					(editor.mIntervalTypeFlag &= ~intervalType.getFlag()) );
 		}
 
 		/**
@@ -469,7 +472,7 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 		 */
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			updateInterval(IntervalType.WEEKDAYS_FLAG | IntervalType.WEEKENDS_FLAG);
+			((AlertEditor) getActivity()).updateInterval(IntervalType.WEEKDAYS_FLAG | IntervalType.WEEKENDS_FLAG);
 		}
 	}
 
