@@ -30,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Alerts list job, reached from the home screen's medication alert button.
+ * Alerts list (reached from the home screen's medication alert button) and alert editor jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
@@ -50,8 +55,13 @@ public class AlertsTest {
     private ContentResolver resolver;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         CustomActionBarActivity.flag = false;
+        // ButterKnife ignores taps until a runnable posted by the last tap has run; a test that
+        // ended before then would leave them ignored here.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
     }
@@ -88,7 +98,9 @@ public class AlertsTest {
         main.findViewById(R.id.btn_medication_alert).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AlertsActivity.class.getName(), open.getComponent().getClassName());
-        AlertsActivity activity = Robolectric.buildActivity(AlertsActivity.class, open).setup().get();
+        ActivityController<AlertsActivity> controller =
+                Robolectric.buildActivity(AlertsActivity.class, open).setup();
+        AlertsActivity activity = controller.get();
 
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         Idle.until(() -> list.getCount() == 4);
@@ -96,7 +108,6 @@ public class AlertsTest {
         assertRow(list, 1, "Latanoprost", "07:30");
         assertRow(list, 2, "Timolol", "08:00 | 14:00 | 20:00");
         assertRow(list, 3, "Brimonidina", "21:00");
-        assertEquals(Long.parseLong(first.getLastPathSegment()), list.getItemIdAtPosition(1));
 
         // Notifications default on: opening rescheduled every alert and the daily wakeup.
         Switch notifications = (Switch) activity.findViewById(R.id.notifications);
@@ -105,6 +116,7 @@ public class AlertsTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm wakeup = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, wakeup.getIntervalMs());
+        assertSetAllAlerts(shadowOf(wakeup.operation).getSavedIntent());
         notifications.performClick();
         assertFalse(app.getSharedPreferences("ellatia", 0).getBoolean("notifications", true));
         assertNull(shadowOf(activity).getNextStartedService());
@@ -117,26 +129,49 @@ public class AlertsTest {
         assertEquals(AlertEditor.class.getName(), add.getComponent().getClassName());
         assertNull(add.getData());
 
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        // A long press checks a row; unchecking the last one ends the selection, and taps open
+        // rows again.
+        longPress(list, 1);
+        assertTrue(list.isItemChecked(1));
+        tap(list, 1);
+        assertEquals(0, list.getCheckedItemCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(list, 1);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlertEditor.class.getName(), edit.getComponent().getClassName());
         assertEquals(first, edit.getData());
+        assertFalse(list.isItemChecked(1));
 
-        // Long press starts the selection, a tap adds a row, delete asks and removes both.
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1,
-                list.getItemIdAtPosition(1));
-        list.performItemClick(list.getChildAt(3), 3, list.getItemIdAtPosition(3));
+        // Two rows selected survive recreation; delete asks and removes both.
+        longPress(list, 1);
+        tap(list, 3);
         assertEquals(2, list.getCheckedItemCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity = controller.recreate().get();
+        ListView recreated = (ListView) activity.findViewById(android.R.id.list);
+        Idle.until(() -> recreated.getCount() == 4 && recreated.getCheckedItemCount() == 2);
+        assertTrue(recreated.isItemChecked(1) && recreated.isItemChecked(3));
         assertTrue(clickActionItem(activity.getWindow().getDecorView(), R.id.action_delete));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.confirm_deletion), shadowOf(confirm).getMessage());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Idle.until(() -> list.getCount() == 2);
-        assertRow(list, 1, "Timolol", "08:00 | 14:00 | 20:00");
+        Idle.until(() -> recreated.getCount() == 2);
+        assertRow(recreated, 1, "Timolol", "08:00 | 14:00 | 20:00");
         assertEquals(1, alertCount());
-        assertEquals(0, list.getCheckedItemCount());
+        assertEquals(0, recreated.getCheckedItemCount());
+    }
+
+    private static void longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position),
+                position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position,
+                list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -202,6 +237,44 @@ public class AlertsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
         Idle.until(() -> alertCount() == 0);
+    }
+
+    @Test
+    public void editorRefusesEmptyNameOrMissingHourAndDropsHiddenDoses() {
+        AlertEditor editor = Robolectric.buildActivity(AlertEditor.class).setup().get();
+        TextView name = (TextView) editor.findViewById(R.id.name);
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        assertEquals(app.getString(R.string.warning_no_title), name.getError().toString());
+
+        // Each shown dose needs an hour: one dose, then the second and the third missing.
+        name.setText("Timolol");
+        for (int doses = 0; doses < 3; doses++) {
+            selectDoses(editor, doses);
+            shadowOf(editor).clickMenuItem(R.id.action_done);
+            assertNull(name.getError());
+            AlertDialog missing = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(app.getString(R.string.error_select_hour_title),
+                    shadowOf(missing).getTitle().toString());
+            missing.dismiss();
+            pickHour(editor, doses == 0 ? R.id.first_hour
+                    : doses == 1 ? R.id.second_hour : R.id.third_hour, 8 + 6 * doses, 0);
+        }
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedService());
+
+        // Doses hidden again are saved as unused, whatever was picked for them.
+        click(editor, R.id.third_repeat);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        selectDoses(editor, 0);
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        assertTrue(editor.isFinishing());
+        Idle.until(() -> alertCount() == 1);
+        Cursor c = resolver.query(Alerts.CONTENT_URI, null, null, null, null);
+        c.moveToFirst();
+        Uri uri = Alerts.buildAlertUri(c.getString(c.getColumnIndexOrThrow("_id")));
+        c.close();
+        assertAlert(uri, "Timolol", 127, 480, 0, -1, 0, -1);
+        assertEquals(0, queryInt(uri, "dose3_repeat"));
     }
 
     private static void assertSetAllAlerts(Intent service) {
