@@ -72,9 +72,10 @@ public class AppointmentEditor extends CustomActionBarActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appointment_editor);
 
-        // A missing extra counts as notifications enabled. Because the value is always set here,
+        // The list's add action passes the setting as "notificationPreference"; a missing extra
+        // (a tapped row) counts as notifications enabled. Because the value is always set here,
         // unboxing it in the save check never meets null.
-        mNotificationsPreference = getIntent().getBooleanExtra("mNotificationPreference", true);
+        mNotificationsPreference = getIntent().getBooleanExtra("notificationPreference", true);
 
         mEntryUri = getIntent().getData();
         getSupportActionBar().setHomeButtonEnabled(true);
