@@ -54,8 +54,7 @@ public class AppointmentRemindersTest {
         // without summer time where it is now about noon, so "later today" always exists. Whole
         // minutes, as appointments are stored to the minute.
         now = System.currentTimeMillis() / 60000 * 60000;
-        long offset = 12 * HOUR - now % DAY;
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 12 * HOUR ? offset - DAY : offset), "Noon"));
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * HOUR - now % DAY), "Noon"));
         Locale.setDefault(new Locale("es", "ES"));
     }
 
