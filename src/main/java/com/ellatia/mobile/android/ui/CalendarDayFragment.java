@@ -432,12 +432,12 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             Log.i("SOS", "Estou aqui no BindView Alerts");
 
             String name = DbUtils.getString(cursor, "name");
-            // doseHour is a count of minutes, formatted by minutesToHoursAndMinutes.
+            // For alerts doseHour is a count of minutes, formatted by minutesToHoursAndMinutes.
             int time = DbUtils.getInt(cursor, "doseHour");
 
-            // Both branches set the same text; type 2 only adds the icon.
+            // Type 2 (appointment) shows its stored "HH:mm" hour and the icon.
             if (DbUtils.getInt(cursor, "type") == 2) {
-                holder.hours.setText(TimeUtils.minutesToHoursAndMinutes(time));
+                holder.hours.setText(DbUtils.getString(cursor, "doseHour"));
                 holder.name.setText(name);
                 holder.icon.setVisibility(View.VISIBLE);
             } else {
@@ -472,8 +472,8 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
     }
 
     /**
-     * Today's mixed list. The meaning of doseHour depends on type: minutes for type 0 and other
-     * types, a timestamp for type 1.
+     * Today's mixed list. The meaning of doseHour depends on type: minutes for type 0, a
+     * timestamp for type 1, the "HH:mm" text for type 2.
      */
     class HybridAdapter extends CursorAdapter {
 
@@ -603,8 +603,8 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                         }
                 );
             } else {
-                // Any other type shows the alert icon
-                holder.hours.setText(TimeUtils.minutesToHoursAndMinutes((int) time));
+                // Any other type (2, appointment) shows its stored "HH:mm" hour and the alert icon
+                holder.hours.setText(DbUtils.getString(cursor, "doseHour"));
                 holder.action.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
             }
