@@ -410,7 +410,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 periodDates.remove(0);
                                 firstValidationDate = appointmentDate.getTime();
                                 periodDates.add(firstValidationDate);
-                                continue;
                             }
                             /** B.2) we have a disorder condition because the new date (appointmentDate) is anterior to the
                              *       last registered date (firstValidationDate) */
@@ -420,11 +419,10 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                  */
                                 firstValidationDate = appointmentDate.getTime();
                                 periodDates.add(firstValidationDate);
-                                continue;
                             }
 
-                            /** C) compute the endDay */
-                            if ((appointmentDate.getTimeInMillis() > endDay.getTime()) || appointmentDate.getTimeInMillis() <= now.getTimeInMillis()) {
+                            /** C) compute the endDay (B.1 and B.2 skip it but, on the last item, still reach the paint below) */
+                            else if ((appointmentDate.getTimeInMillis() > endDay.getTime()) || appointmentDate.getTimeInMillis() <= now.getTimeInMillis()) {
                                 // True when the appointment is at least one day after today.
                                 // Example: today 00:00 and appointment tomorrow 00:00 gives now <=
                                 // tomorrow - 86,400,000, so the period ends today and no new start
