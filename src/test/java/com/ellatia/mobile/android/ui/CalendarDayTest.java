@@ -68,7 +68,7 @@ public class CalendarDayTest {
 
     @Test
     public void todayListsDueAlertsValidationsToConfirmAndAppointments() throws Exception {
-        awayFromMidnight(3);
+        awayFromMidnight(2);
         alert(1, "Colirio", day(-3, 0), IntervalType.ALL_DAYS, 0, 1439);
         long pending = validation(1, "Colirio", day(0, 1), 0);
         appointment("Consulta 4", day(0, 630), "10:30");
@@ -88,7 +88,8 @@ public class CalendarDayTest {
     }
 
     @Test
-    public void pastDayListsValidationsAndFutureDayItsAlerts() {
+    public void pastDayListsValidationsAndFutureDayItsAlerts() throws Exception {
+        awayFromMidnight(2);
         alert(1, "Colirio", day(-3, 0), IntervalType.ALL_DAYS, 600, -1);
         validation(1, "Colirio", day(-2, 540), 1);
         validation(1, "Colirio", day(-2, 1260), 2);

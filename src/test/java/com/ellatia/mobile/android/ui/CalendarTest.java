@@ -3,6 +3,7 @@ package com.ellatia.mobile.android.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -42,9 +43,15 @@ public class CalendarTest {
         return new DateTime(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0);
     }
 
+    /** Clicks a ButterKnife-bound view, then idles so its debounce (static) lets the next click through. */
+    static void click(Activity screen, int viewId) {
+        screen.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks a view of {@code from} and returns the activity it starts, created and visible. */
     static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
-        from.findViewById(viewId).performClick();
+        click(from, viewId);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
@@ -110,7 +117,7 @@ public class CalendarTest {
         // Appointment days carry the "Consulta" icon.
         DateGridFragment month = grid(caldroid, day(0, 0));
         assertNotNull(cell(month, dt(day(0, 0))).getCompoundDrawables()[3]);
-        DateTime other = dt(day(0, 0)).getDay() == 1 ? dt(day(1, 0)) : dt(day(0, 0)).getStartOfMonth();
+        DateTime other = dt(day(dt(day(0, 0)).getDay() == 1 ? 1 : -1, 0));
         assertNull(cell(month, other).getCompoundDrawables()[3]);
 
         // Tapping today opens its day; the button opens the validations.
@@ -130,13 +137,14 @@ public class CalendarTest {
         before.getGridView().performItemClick(cell(before, dt(day(-6, 0))), early, early);
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        screen.findViewById(R.id.validations).performClick();
+        click(screen, R.id.validations);
         assertEquals(ValidationsActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void onlyDaysNoAlertCoversAreDisabledAndUnconfirmedDaysKeepTheirAlertColour() {
+    public void onlyDaysNoAlertCoversAreDisabledAndUnconfirmedDaysKeepTheirAlertColour() throws Exception {
+        awayFromMidnight(2);
         int plus1 = IntervalType.getFlagFromCalendarDay(day(1, 0));
         int plus2 = IntervalType.getFlagFromCalendarDay(day(2, 0));
         alert(1, "Colirio", day(-3, 0), IntervalType.ALL_DAYS & ~plus1 & ~plus2, 600, -1);
