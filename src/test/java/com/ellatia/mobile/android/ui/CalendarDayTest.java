@@ -5,9 +5,7 @@ import android.database.Cursor;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellatia.mobile.android.Idle;
 import com.ellatia.mobile.android.IntervalType;
@@ -16,41 +14,35 @@ import com.ellatia.mobile.android.provider.EllaTiaContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.ellatia.mobile.android.ui.TreatmentRows.*;
+import static com.ellatia.mobile.android.ui.TreatmentKit.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDayTest {
 
-    /** Opens the day the way the calendar does and returns its rows once the list has {@code count}. */
+    /** Opens the day as the calendar does and returns its {@code count} rows once loaded. */
     static List<View> openDay(long midnight, int count) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarDayActivity.class)
-                .putExtra("time", midnight);
-        CalendarDayActivity screen = Robolectric.buildActivity(CalendarDayActivity.class, intent).setup().get();
+        CalendarDayActivity screen = start(CalendarDayActivity.class, new Intent().putExtra("time", midnight));
         ListView list = ((ListFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane")).getListView();
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        ListAdapter adapter = list.getAdapter();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            rows.add(adapter.getView(i, null, list));
+            rows.add(list.getAdapter().getView(i, null, list));
         }
         return rows;
     }
 
-    /** "name time" of each row, with "+boxes" when the confirm boxes show and "+icon" for the doctor icon. */
+    /** "name time" of each row, plus " +boxes" when the confirm boxes show and " +icon" for the doctor icon. */
     static List<String> texts(List<View> rows) {
         List<String> out = new ArrayList<>();
         for (View row : rows) {
-            out.add(((TextView) row.findViewById(R.id.medication)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.time)).getText()
+            out.add(text(row, R.id.medication) + " " + text(row, R.id.time)
                     + (row.findViewById(R.id.action).getVisibility() == View.VISIBLE ? " +boxes" : "")
                     + (row.findViewById(R.id.alert_icon).getVisibility() == View.VISIBLE ? " +icon" : ""));
         }
@@ -58,7 +50,7 @@ public class CalendarDayTest {
     }
 
     static int action(long validationId) {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+        try (Cursor c = resolver().query(
                 EllaTiaContract.Validations.CONTENT_URI, new String[]{"action"}, "_id = ?",
                 new String[]{String.valueOf(validationId)}, null)) {
             c.moveToFirst();
@@ -70,7 +62,7 @@ public class CalendarDayTest {
     public void todayListsDueAlertsValidationsToConfirmAndAppointments() throws Exception {
         awayFromMidnight(2);
         alert(1, "Colirio", day(-3, 0), IntervalType.ALL_DAYS, 0, 1439);
-        long pending = validation(1, "Colirio", day(0, 1), 0);
+        long pending = validation(day(0, 1), 0);
         appointment("Consulta 4", day(0, 630), "10:30");
 
         List<View> rows = openDay(day(0, 0), 3);
@@ -91,8 +83,8 @@ public class CalendarDayTest {
     public void pastDayListsValidationsAndFutureDayItsAlerts() throws Exception {
         awayFromMidnight(2);
         alert(1, "Colirio", day(-3, 0), IntervalType.ALL_DAYS, 600, -1);
-        validation(1, "Colirio", day(-2, 540), 1);
-        validation(1, "Colirio", day(-2, 1260), 2);
+        validation(day(-2, 540), 1);
+        validation(day(-2, 1260), 2);
         appointment("Consulta 2", day(-2, 600), "10:00");
         appointment("Consulta 5", day(2, 675), "11:15");
 

@@ -1,7 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,121 +12,128 @@ import com.ellatia.mobile.android.Idle;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
 import com.roomorama.caldroid.CaldroidFragment;
-import com.roomorama.caldroid.DateGridFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import hirondelle.date4j.DateTime;
-
-import static com.ellatia.mobile.android.ui.CalendarTest.*;
-import static com.ellatia.mobile.android.ui.TreatmentRows.*;
+import static com.ellatia.mobile.android.ui.TreatmentKit.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    static String dmy(String pattern, long millis) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
+    static String date(String pattern, int days) {
+        return new SimpleDateFormat(pattern).format(new Date(day(days, 0)));
     }
 
     static int icon(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** Waits for {@code count} periods and returns the list rows. */
+    static View[] periods(HistoryActivity screen, int count) {
+        ListView list = ((HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane")).mListView;
+        Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        View[] rows = new View[count];
+        for (int i = 0; i < count; i++) {
+            rows[i] = list.getAdapter().getView(i, null, list);
+        }
+        return rows;
     }
 
-    static void tap(DateGridFragment grid, DateTime day) {
-        int position = grid.getGridAdapter().getDatetimeList().indexOf(day);
-        grid.getGridView().performItemClick(cell(grid, day), position, position);
+    static void assertPeriod(View row, int drop, int first, int last) {
+        assertEquals(drop, icon(row, R.id.history_list_icon));
+        assertEquals(date("d.M.yyyy", first) + " hasta " + date("d.M.yyyy", last), text(row, R.id.history_first_date)
+                + " " + text(row, R.id.history_middle_text) + " " + text(row, R.id.history_last_date));
     }
 
     @Test
     public void historyPaintsPeriodsListsThemAndOpensPeriodStart() throws Exception {
         awayFromMidnight(2);
-        validation(1, "Colirio", day(-40, 540), 1);
+        validation(day(-40, 540), 1);
         appointment("Consulta 1", day(-5, 600), "10:00");
         appointment("Consulta 9", day(3, 600), "10:00");
 
         TreatmentMenuActivity menu = Robolectric.buildActivity(TreatmentMenuActivity.class).setup().get();
         HistoryActivity screen = open(menu, R.id.btn_history, HistoryActivity.class);
-        HistoryFragment history = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane");
-        Idle.until(() -> history.mListView.getAdapter() != null && history.mListView.getAdapter().getCount() == 2);
+        View[] rows = periods(screen, 2);
         CaldroidFragment caldroid = caldroid(screen);
 
-        // Two periods: from the first validation to the day before the appointment, then up to yesterday.
-        int[][] painted = {{-40, R.color.gota_morado}, {-6, R.color.gota_morado}, {-5, R.color.gota_verde}, {-1, R.color.gota_verde}};
-        for (int[] p : painted) {
-            assertEquals(color(p[1]), ((ColorDrawable) caldroid.getBackgroundForDateTimeMap().get(dt(day(p[0], 0)))).getColor());
-            assertEquals(Integer.valueOf(android.R.color.white), caldroid.getTextColorForDateTimeMap().get(dt(day(p[0], 0))));
-        }
-        assertNull(caldroid.getBackgroundForDateTimeMap().get(dt(day(0, 0))));
-        assertNull(caldroid.getBackgroundForDateTimeMap().get(dt(day(-41, 0))));
-        assertNotNull(cell(grid(caldroid, day(-5, 0)), dt(day(-5, 0))).getCompoundDrawables()[3]);
+        // From the first validation to the day before the appointment, then from it up to yesterday.
+        assertPainted(caldroid, R.color.gota_morado, -40, -6);
+        assertPainted(caldroid, R.color.gota_verde, -5, -1);
+        assertNull(caldroid.getBackgroundForDateTimeMap().get(dt(0)));
+        assertNull(caldroid.getBackgroundForDateTimeMap().get(dt(-41)));
+        assertNotNull(cell(caldroid, dt(-5)).getCompoundDrawables()[3]);
+        assertPeriod(rows[0], R.drawable.icon_gota_morado, -40, -6);
+        assertPeriod(rows[1], R.drawable.icon_gota_verde, -5, -1);
 
-        ListView list = history.mListView;
-        ListAdapter adapter = list.getAdapter();
-        View first = adapter.getView(0, null, list);
-        View second = adapter.getView(1, null, list);
-        assertEquals(R.drawable.icon_gota_morado, icon(first, R.id.history_list_icon));
-        assertEquals(dmy("d.M.yyyy", day(-40, 0)) + " hasta " + dmy("d.M.yyyy", day(-6, 0)),
-                text(first, R.id.history_first_date) + " " + text(first, R.id.history_middle_text) + " " + text(first, R.id.history_last_date));
-        assertEquals(R.drawable.icon_gota_verde, icon(second, R.id.history_list_icon));
-        assertEquals(dmy("d.M.yyyy", day(-5, 0)) + " hasta " + dmy("d.M.yyyy", day(-1, 0)),
-                text(second, R.id.history_first_date) + " " + text(second, R.id.history_middle_text) + " " + text(second, R.id.history_last_date));
-
-        // The first row moves the calendar to its month, where its first day opens the day detail.
-        first.performClick();
-        assertEquals((int) dt(day(-40, 0)).getMonth(), caldroid.getMonth());
-        DateGridFragment month = grid(caldroid, day(-40, 0));
-        tap(month, dt(day(-40, 0)));
+        // A row moves the calendar to its month, where the period's first day opens the day.
+        rows[0].performClick();
+        assertEquals((int) dt(-40).getMonth(), caldroid.getMonth());
+        tap(caldroid, dt(-40));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HistoryDayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(day(-40, 0), intent.getLongExtra("time", 0));
         assertEquals(new Date(day(-40, 0)), intent.getSerializableExtra("startDate"));
-        assertEquals(dmy("d.M.yyyy", day(-6, 0)), dmy("d.M.yyyy", ((Date) intent.getSerializableExtra("endDate")).getTime()));
+        assertEquals(date("d.M.yyyy", -6), new SimpleDateFormat("d.M.yyyy").format(intent.getSerializableExtra("endDate")));
         assertEquals(R.color.gota_morado, intent.getIntExtra("color", 0));
 
         // A day without data only shows a toast.
-        DateTime empty = dt(day(-40, 0)).getDay() == 1 ? dt(day(-39, 0)) : dt(day(-40, 0)).getStartOfMonth();
-        tap(month, empty);
+        tap(caldroid, dt(-40).getDay() == 1 ? dt(-39) : dt(-40).getStartOfMonth());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("Sin información", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    public void periodsStartAtTheOldestAppointmentOrValidation() throws Exception {
+        awayFromMidnight(2);
+        // Appointments only: the first one opens the first period, the next one the second.
+        appointment("Consulta 1", day(-20, 600), "10:00");
+        appointment("Consulta 2", day(-10, 600), "10:00");
+        HistoryActivity screen = start(HistoryActivity.class, new Intent());
+        periods(screen, 2);
+        assertPainted(caldroid(screen), R.color.gota_morado, -20, -11);
+        assertPainted(caldroid(screen), R.color.gota_verde, -10, -1);
+        assertTrue(caldroid(screen).getExtraData().containsKey(dt(-10).toString()));
+
+        // An appointment before the first validation starts the only period, painted up to yesterday.
+        resolver().delete(EllaTiaContract.Appointments.CONTENT_URI, null, null);
+        appointment("Consulta 1", day(-20, 600), "10:00");
+        validation(day(-10, 540), 1);
+        screen = start(HistoryActivity.class, new Intent());
+        assertPeriod(periods(screen, 1)[0], R.drawable.icon_gota_morado, -20, -1);
+        assertPainted(caldroid(screen), R.color.gota_morado, -20, -10, -1);
+        assertNull(caldroid(screen).getBackgroundForDateTimeMap().get(dt(0)));
+    }
+
+    @Test
     public void historyDayShowsPeriodDayAndItsDosesAndAppointments() throws Exception {
         awayFromMidnight(2);
-        validation(1, "Colirio", day(-3, 540), 1);
-        validation(1, "Colirio", day(-3, 1260), 2);
-        validation(1, "Colirio", day(-4, 540), 1);
+        validation(day(-3, 540), 1);
+        validation(day(-3, 1260), 2);
+        validation(day(-4, 540), 1);
         appointment("Consulta 2", day(-3, 600), "10:00");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryDayActivity.class)
-                .putExtra("time", day(-3, 0))
-                .putExtra("startDate", new Date(day(-10, 0)))
-                .putExtra("endDate", new Date(day(-1, 0)))
-                .putExtra("color", R.color.gota_verde);
-        HistoryDayActivity screen = Robolectric.buildActivity(HistoryDayActivity.class, intent).setup().get();
+        HistoryDayActivity screen = start(HistoryDayActivity.class, new Intent().putExtra("time", day(-3, 0))
+                .putExtra("startDate", new Date(day(-10, 0))).putExtra("endDate", new Date(day(-1, 0)))
+                .putExtra("color", R.color.gota_verde));
         ListView list = ((ListFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane")).getListView();
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         ListAdapter adapter = list.getAdapter();
 
         View header = adapter.getView(0, null, list);
         View footer = adapter.getView(4, null, list);
-        assertEquals(dmy("dd.MM.yyyy", day(-10, 0)), text(header, R.id.date_inicio));
-        assertEquals(dmy("dd.MM.yyyy", day(-3, 0)), text(header, R.id.date_hoje));
-        assertEquals(dmy("dd.MM.yyyy", day(-1, 0)), text(footer, R.id.date_fim));
+        assertEquals(date("dd.MM.yyyy", -10), text(header, R.id.date_inicio));
+        assertEquals(date("dd.MM.yyyy", -3), text(header, R.id.date_hoje));
+        assertEquals(date("dd.MM.yyyy", -1), text(footer, R.id.date_fim));
         assertEquals(color(R.color.gota_verde), ((TextView) header.findViewById(R.id.date_inicio)).getCurrentTextColor());
         assertEquals(color(R.color.gota_verde), ((TextView) footer.findViewById(R.id.date_fim)).getCurrentTextColor());
 
@@ -138,44 +144,5 @@ public class HistoryTest {
             assertEquals(icons[i], icon(row, R.id.history_icon));
             assertEquals(hours[i], text(row, R.id.time));
         }
-    }
-
-    /** Opens the history as the menu does and waits for {@code periods} rows. */
-    static HistoryActivity openHistory(int periods) {
-        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup().get();
-        HistoryFragment history = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane");
-        Idle.until(() -> history.mListView.getAdapter() != null && history.mListView.getAdapter().getCount() == periods);
-        return screen;
-    }
-
-    static void assertPainted(CaldroidFragment caldroid, int colorRes, int... days) {
-        for (int d : days) {
-            assertEquals(color(colorRes), ((ColorDrawable) caldroid.getBackgroundForDateTimeMap().get(dt(day(d, 0)))).getColor());
-        }
-    }
-
-    @Test
-    public void periodsStartAtTheOldestAppointmentOrValidation() throws Exception {
-        awayFromMidnight(2);
-        // Appointments only: the first one opens the first period, the next one the second.
-        appointment("Consulta 1", day(-20, 600), "10:00");
-        appointment("Consulta 2", day(-10, 600), "10:00");
-        CaldroidFragment caldroid = caldroid(openHistory(2));
-        assertPainted(caldroid, R.color.gota_morado, -20, -11);
-        assertPainted(caldroid, R.color.gota_verde, -10, -1);
-        assertTrue(caldroid.getExtraData().containsKey(dt(day(-10, 0)).toString()));
-
-        // An appointment before the first validation starts the only period, painted up to yesterday.
-        RuntimeEnvironment.getApplication().getContentResolver().delete(EllaTiaContract.Appointments.CONTENT_URI, null, null);
-        appointment("Consulta 1", day(-20, 600), "10:00");
-        validation(1, "Colirio", day(-10, 540), 1);
-        HistoryActivity screen = openHistory(1);
-        assertPainted(caldroid(screen), R.color.gota_morado, -20, -10, -1);
-        assertNull(caldroid(screen).getBackgroundForDateTimeMap().get(dt(day(0, 0))));
-        HistoryFragment history = (HistoryFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane");
-        View row = history.mListView.getAdapter().getView(0, null, history.mListView);
-        assertEquals(dmy("d.M.yyyy", day(-20, 0)), text(row, R.id.history_first_date));
-        assertEquals(dmy("d.M.yyyy", day(-1, 0)), text(row, R.id.history_last_date));
     }
 }
