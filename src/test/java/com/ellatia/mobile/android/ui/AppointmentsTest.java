@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentsTest {
 
-    private static final SimpleDateFormat STORED = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+    private final SimpleDateFormat stored = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     private final Locale savedLocale = Locale.getDefault();
     private ContentResolver resolver;
 
@@ -128,9 +128,9 @@ public class AppointmentsTest {
 
     @Test
     public void listFromHomeShowsSwitchesAddsEditsAndDeletes() throws Exception {
-        long later = insert(STORED.parse("12-04-2031 09:00").getTime(), "Centro Sur");
-        long first = insert(STORED.parse("05-03-2031 10:30").getTime(), "Hospital Norte");
-        insert(STORED.parse("20-05-2031 08:15").getTime(), "Clínica Este");
+        long later = insert(stored.parse("12-04-2031 09:00").getTime(), "Centro Sur");
+        long first = insert(stored.parse("05-03-2031 10:30").getTime(), "Hospital Norte");
+        insert(stored.parse("20-05-2031 08:15").getTime(), "Clínica Este");
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_my_treatment).performClick();
@@ -238,7 +238,7 @@ public class AppointmentsTest {
         long id = listView.getItemIdAtPosition(1);
         assertEquals("Centro Norte 600111222 Dra. Ruiz 1", column(id, "centro") + " " + column(id, "contato")
                 + " " + column(id, "medico") + " " + column(id, "active"));
-        assertEquals(STORED.parse("05-03-2031 10:30").getTime(), Long.parseLong(column(id, "time")));
+        assertEquals(stored.parse("05-03-2031 10:30").getTime(), Long.parseLong(column(id, "time")));
 
         // The tap's intent: the editor loads the row and its date picker opens on it.
         Uri uri = Appointments.buildAppointmentUri(String.valueOf(id));
@@ -261,7 +261,7 @@ public class AppointmentsTest {
         assertEquals(uri, set.getData());
         Idle.until(() -> column(id, "centro").equals("Centro Sur"));
         assertEquals("11:45", column(id, "hora"));
-        assertEquals(STORED.parse("05-03-2031 11:45").getTime(), Long.parseLong(column(id, "time")));
+        assertEquals(stored.parse("05-03-2031 11:45").getTime(), Long.parseLong(column(id, "time")));
 
         // Delete asks first, then cancels the reminder and removes the row.
         AppointmentEditor deleting = Robolectric.buildActivity(AppointmentEditor.class, open).setup().get();
