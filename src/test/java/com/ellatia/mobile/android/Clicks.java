@@ -19,6 +19,15 @@ public final class Clicks {
     }
 
     public static void click(View view) {
+        enable();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Turns ButterKnife's click handling back on, as the runnable it posted would have.
+     */
+    public static void enable() {
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
                     .getDeclaredField("enabled");
@@ -27,7 +36,5 @@ public final class Clicks {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

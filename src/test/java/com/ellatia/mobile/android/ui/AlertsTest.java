@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.ellatia.mobile.android.Clicks;
 import com.ellatia.mobile.android.Idle;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract.Alerts;
@@ -34,10 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,13 +52,9 @@ public class AlertsTest {
     private ContentResolver resolver;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         CustomActionBarActivity.flag = false;
-        // ButterKnife ignores taps until a runnable posted by the last tap has run; a test that
-        // ended before then would leave them ignored here.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        Clicks.enable();
         app = RuntimeEnvironment.getApplication();
         resolver = app.getContentResolver();
     }

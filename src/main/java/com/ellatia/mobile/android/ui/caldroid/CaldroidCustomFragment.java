@@ -1,6 +1,5 @@
 package com.ellatia.mobile.android.ui.caldroid;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 
@@ -21,12 +20,8 @@ public class CaldroidCustomFragment extends CaldroidFragment {
      * attached, since the colour is resolved from its activity.
      */
     public void setBackgroundResourceForDate(int colorRes, Date date) {
-        Context context = getActivity();
-        if (context == null) {
-            throw new IllegalStateException("Calendar not attached: cannot resolve colour " + colorRes);
-        }
         // One drawable per date, so no drawable instance is shared between cells.
-        setBackgroundDrawableForDate(new ColorDrawable(ContextCompat.getColor(context, colorRes)), date);
+        setBackgroundDrawableForDate(new ColorDrawable(ContextCompat.getColor(getActivity(), colorRes)), date);
     }
 
     @Override
