@@ -285,10 +285,9 @@ public class AlertsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps a view; ButterKnife ignores a second tap until the main looper has run. */
+    /** Taps a ButterKnife-bound view through {@link Clicks#click}. */
     private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(activity.findViewById(id));
     }
 
     private static void selectDoses(AlertEditor editor, int position) {

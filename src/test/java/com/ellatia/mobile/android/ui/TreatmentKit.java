@@ -6,11 +6,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellatia.mobile.android.Clicks;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
 import com.roomorama.caldroid.CaldroidFragment;
@@ -97,10 +97,9 @@ final class TreatmentKit {
         resolver().insert(EllaTiaContract.Appointments.CONTENT_URI, v);
     }
 
-    /** Clicks a ButterKnife-bound view, then idles so its (static) debounce lets the next click through. */
+    /** Clicks a ButterKnife-bound view of the screen through {@link Clicks#click}. */
     static void click(Activity screen, int viewId) {
-        screen.findViewById(viewId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(screen.findViewById(viewId));
     }
 
     /** Clicks a view of {@code from} and returns the activity it starts, created and visible. */
