@@ -317,8 +317,8 @@ public class AlarmService extends IntentService {
   }
 
   /**
-   * AlarmManager.cancel matches on request code alertId and the intent's component, ignoring
-   * extras. This removes whichever appointment reminder is pending for the row.
+   * AlarmManager.cancel matches on request code alertId and the intent's component and data,
+   * ignoring extras. This removes whichever appointment reminder is pending for the row.
    */
   private void startProccessCancelAppointment(Cursor cursor){
     String alertName = DbUtils.getString(cursor, "medico");
@@ -342,6 +342,7 @@ public class AlarmService extends IntentService {
     intent.putExtra("_id", alertId);
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillisecs));
     intent.putExtra("is_appointment", true);
+    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(alertId)));
     PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alertId, intent, 0);
 
     Timber.d("Cancel appointment");
@@ -402,7 +403,8 @@ public class AlarmService extends IntentService {
 
   /**
    * Request code alertId allows one pending alarm per alert, and cancel then set replaces any
-   * earlier one. The alarm fires once. "repeat" is sent only when it is positive.
+   * earlier one; FLAG_CANCEL_CURRENT drops the earlier PendingIntent, so the alarm carries this
+   * call's extras. The alarm fires once. "repeat" is sent only when it is positive.
    */
   private void setAlarmForAlert(int alertId, String alertName, long timeInMillis, int repeat) {
     Intent intent = new Intent(this, AlarmReceiver.class);
@@ -411,7 +413,8 @@ public class AlarmService extends IntentService {
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillis));
     if (repeat > 0) intent.putExtra("repeat", repeat);
 
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alertId, intent, 0);
+    PendingIntent pendingIntent =
+        PendingIntent.getBroadcast(this, alertId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     Timber.d("Next alarm for: " + CalendarUtils.formatModifiedDate(timeInMillis));
     mAlarmManager.cancel(pendingIntent);
@@ -419,8 +422,9 @@ public class AlarmService extends IntentService {
   }
 
   /**
-   * Uses the same request-code rule as alerts. "is_weekbefore" tells the receiver which of the two
-   * reminders fired.
+   * Uses the same request-code rule as alerts; the appointment's Uri as data keeps it apart from
+   * an alert with the same _id. "is_weekbefore" tells the receiver which of the two reminders
+   * fired.
    */
   private void setAlarmForAppointment(int alertId, String alertName, long timeInMillis, Boolean weekBefore) {
     Timber.d("setAlarmForAppointment");
@@ -430,8 +434,10 @@ public class AlarmService extends IntentService {
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillis));
     intent.putExtra("is_appointment", true);
     intent.putExtra("is_weekbefore", weekBefore);
+    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(alertId)));
 
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alertId, intent, 0);
+    PendingIntent pendingIntent =
+        PendingIntent.getBroadcast(this, alertId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     Timber.d("Next alarm for: " + CalendarUtils.formatModifiedDate(timeInMillis));
     mAlarmManager.cancel(pendingIntent);

@@ -108,10 +108,10 @@ public class SchedulingService extends IntentService {
         alarmIntent.putExtra("_id", alertId);
         alarmIntent.putExtra("is_repeat", true);
         alarmIntent.putExtra("time", time);
-        // The request code is alertId + valId, for example 4 + 17 = 21. PendingIntents match on
-        // request code and target, not extras, so cancel() drops an earlier alarm with the same
-        // code.
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, alertId+valId,
+        // The request code is -valId, for example -17: below zero it never equals a dose's or an
+        // appointment's code (their row ids). PendingIntents match on request code and target,
+        // not extras, so cancel() drops an earlier alarm with the same code.
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, -valId,
                 alarmIntent, 0);
         Timber.d("Repeat at: " + CalendarUtils.formatModifiedDate(cal.getTimeInMillis()));
         mAlarmManager.cancel(alarmPendingIntent);

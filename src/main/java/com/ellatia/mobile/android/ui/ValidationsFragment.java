@@ -299,10 +299,10 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
         alarmReceiver.putExtra("is_repeat", true);
 
 
-        // The request code is alertId + validationsId and must equal the one used when the repeat
-        // was set. Extras do not take part in PendingIntent matching. With flags 0, a missing
+        // The request code is -validationsId and must equal the one used when the repeat was set.
+        // Extras do not take part in PendingIntent matching. With flags 0, a missing
         // PendingIntent is created, so cancel then finds nothing.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, alertId + validationsId, alarmReceiver, 0);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, -validationsId, alarmReceiver, 0);
         Timber.d("Cancelling alarm");
         AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         am.cancel(alarmIntent);

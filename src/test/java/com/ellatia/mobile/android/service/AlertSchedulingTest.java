@@ -16,6 +16,7 @@ import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract.Alerts;
 import com.ellatia.mobile.android.provider.EllaTiaContract.Validations;
 import com.ellatia.mobile.android.receiver.AlarmReceiver;
+import com.ellatia.mobile.android.ui.AppointmentsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -179,7 +183,7 @@ public class AlertSchedulingTest {
         long tenMinutes = 10 * 60 * 1000L;
         assertTrue(repeat.getTriggerAtMs() >= before + tenMinutes - 1000);
         assertTrue(repeat.getTriggerAtMs() <= System.currentTimeMillis() + tenMinutes);
-        assertEquals(7 + valId, shadowOf(repeat.operation).getRequestCode());
+        assertEquals(-valId, shadowOf(repeat.operation).getRequestCode());
         Intent repeated = shadowOf(repeat.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), repeated.getComponent().getClassName());
         assertTrue(repeated.getBooleanExtra("is_repeat", false));
@@ -203,5 +207,58 @@ public class AlertSchedulingTest {
         validation = resolver.query(Validations.CONTENT_URI, null, null, null, null);
         assertEquals(1, validation.getCount());
         validation.close();
+    }
+
+    /** Delivers a fired alarm through AlarmReceiver and runs the SchedulingService it starts. */
+    private void fire(ScheduledAlarm alarm) {
+        new AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SchedulingService.class, service).create().get().onHandleIntent(service);
+    }
+
+    /** Each pending alarm as "name time", "repeat name time" or "appointment medico". */
+    private List<String> pending() {
+        List<String> texts = new ArrayList<>();
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent i = shadowOf(alarm.operation).getSavedIntent();
+            texts.add(i.getBooleanExtra("is_appointment", false) ? "appointment " + i.getStringExtra("medico")
+                    : (i.getBooleanExtra("is_repeat", false) ? "repeat " : "")
+                    + i.getStringExtra("name") + " " + i.getStringExtra("time"));
+        }
+        Collections.sort(texts);
+        return texts;
+    }
+
+    @Test
+    public void dosesRepeatsAndAppointmentRemindersKeepTheirOwnAlarms() {
+        Uri timolol = alert("Timolol", true, IntervalType.ALL_DAYS, 840, 1, -1, 0, -1, 0);
+        alert("Latanoprost", true, IntervalType.ALL_DAYS, 900, 1, -1, 0, -1, 0);
+        runAlarmService(AlarmService.ACTION_SET_ALL_ALERTS, null);
+        // Appointment _id 1, whose day-before reminder is due later today.
+        long appointment = System.currentTimeMillis() / 60000 * 60000 + DAY + 4 * 3600000L;
+        runAlarmService(AlarmService.ACTION_SET_APPOINTMENT,
+                AppointmentsTest.insert(resolver, appointment, "Hospital Norte", true));
+        assertEquals(Arrays.asList("Latanoprost 15:00", "Timolol 14:00", "appointment Dra. Ruiz"), pending());
+
+        // Timolol rings, records validation 1 and arms its repeat; the app sets Timolol again.
+        fire(shadowOf(alarms).getNextScheduledAlarm());
+        runAlarmService(AlarmService.ACTION_SET_ALERT, timolol);
+        assertEquals(Arrays.asList("Latanoprost 15:00", "Timolol 14:00", "appointment Dra. Ruiz",
+                "repeat Timolol 14:00"), pending());
+    }
+
+    @Test
+    public void editedDoseRingsWithItsNewHourAndRepeat() {
+        Uri timolol = alert("Timolol", true, IntervalType.ALL_DAYS, 840, 1, -1, 0, -1, 0);
+        runAlarmService(AlarmService.ACTION_SET_ALERT, timolol);
+        ContentValues edit = new ContentValues();
+        edit.put("dose1_hour", 17 * 60 + 45);
+        edit.put("dose1_repeat", 0);
+        resolver.update(timolol, edit, null, null);
+        runAlarmService(AlarmService.ACTION_SET_ALERT, timolol);
+
+        assertEquals(Arrays.asList("Timolol 17:45"), pending());
+        assertFalse(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent()
+                .hasExtra("repeat"));
     }
 }

@@ -126,7 +126,7 @@ public class AppointmentRemindersTest {
         assertEquals(dayAhead - DAY, scheduled().get(0).triggerAtTime);
 
         assertTrue(fire(dayAlarm).startsWith("Mañana tienes consulta ("));
-        assertTrue(fire(weekAlarm).startsWith("Tienes consulta dentro de una semana ("));
+        assertTrue(fire(weekAlarm).endsWith(": tienes consulta dentro de una semana"));
         Cursor validations = app.getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, null, null, null, null);
         assertEquals(0, validations.getCount());
         validations.close();

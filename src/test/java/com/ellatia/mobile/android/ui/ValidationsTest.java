@@ -68,11 +68,11 @@ public class ValidationsTest {
         return Integer.parseInt(Validations.getValidationId(resolver.insert(Validations.CONTENT_URI, v)));
     }
 
-    /** A dose's repeat alarm as SchedulingService sets it: request code alert id + validation id. */
-    private void setRepeat(int alertId, int validationId, long at) {
+    /** A dose's repeat alarm as SchedulingService sets it: request code minus the validation id. */
+    private void setRepeat(int validationId, long at) {
         Intent i = new Intent(context, AlarmReceiver.class).putExtra("is_repeat", true);
         alarmManager.set(AlarmManager.RTC_WAKEUP, at,
-                PendingIntent.getBroadcast(context, alertId + validationId, i, 0));
+                PendingIntent.getBroadcast(context, -validationId, i, 0));
     }
 
     private int action(int id) {
@@ -107,8 +107,8 @@ public class ValidationsTest {
         int late = insert(3, "Timolol", now - HOUR, 0);
         int early = insert(4, "Xalatan", now - 2 * HOUR, 0);
         insert(5, "Done", now - 3 * HOUR, 1);
-        setRepeat(4, early, now + HOUR);
-        setRepeat(3, late, now + HOUR);
+        setRepeat(early, now + HOUR);
+        setRepeat(late, now + HOUR);
 
         ListView list = openList(2);
         View first = list.getChildAt(0);
@@ -122,7 +122,7 @@ public class ValidationsTest {
         assertEquals(1, action(early));
         assertEquals("Timolol", text(list.getChildAt(0), R.id.medication));
         assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
-        assertEquals(3 + late, shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation)
+        assertEquals(-late, shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation)
                 .getRequestCode());
 
         tap(list, 0, R.id.not_confirmed);
