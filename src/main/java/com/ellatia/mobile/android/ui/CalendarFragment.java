@@ -217,14 +217,14 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                         while (cursor.moveToNext()) {
                             Calendar cal = Calendar.getInstance();
 
-                            // The hour of the start time is kept. Only minutes, seconds and
-                            // milliseconds are cleared below.
+                            // Cut to local midnight, so that every alert's dates compare as days.
                             cal.setTimeInMillis(DbUtils.getLong(cursor, "start_date"));
 
-                            //Reset minutes, seconds and milliseconds
+                            //Reset hours, minutes, seconds and milliseconds
                             cal.set(Calendar.MILLISECOND, 0);
                             cal.set(Calendar.MINUTE, 0);
                             cal.set(Calendar.SECOND, 0);
+                            cal.set(Calendar.HOUR_OF_DAY, 0);
 
                             Date startDate = cal.getTime();
 

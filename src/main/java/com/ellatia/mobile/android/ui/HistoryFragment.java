@@ -138,6 +138,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             intent.putExtra("time", date.getTime());
             Timber.d("periodDatesSize: " + periodDates.size());
             Log.e("INFO: ","entrou aqui2");
+            startDate = null; // only this tap decides; the last period has no end date
             for (int i = 0; i < periodDates.size(); i++) {
                 if (date.equals(periodDates.get(i))) {
                     startDate = periodDates.get(i);
@@ -177,7 +178,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             int count = c.getCount();
 
             //Si no hay información no se muestra ningún detalle
-            if (count > 0 && startDate != null && previousDate != null) {
+            if (count > 0 && startDate != null) {
                 getActivity().startActivity(intent);
             }
             else {

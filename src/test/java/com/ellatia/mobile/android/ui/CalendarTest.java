@@ -75,8 +75,9 @@ public class CalendarTest {
         awayFromMidnight(2);
         int plus1 = IntervalType.getFlagFromCalendarDay(day(1, 0));
         int plus2 = IntervalType.getFlagFromCalendarDay(day(2, 0));
-        alert(1, "Colirio", day(-3, 0), IntervalType.ALL_DAYS & ~plus1 & ~plus2, 600, -1);
-        alert(2, "Gotas", day(-3, 0), IntervalType.ALL_DAYS & ~plus1, 540, -1);
+        // Created at different hours: their days still compare as days.
+        alert(1, "Colirio", day(-3, 552), IntervalType.ALL_DAYS & ~plus1 & ~plus2, 600, -1);
+        alert(2, "Gotas", day(-3, 1000), IntervalType.ALL_DAYS & ~plus1, 540, -1);
         validation(day(-1, 600), 2);
         validation(day(-1, 540), 2);
 

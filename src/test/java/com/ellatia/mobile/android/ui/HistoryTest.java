@@ -13,6 +13,8 @@ import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
 import com.roomorama.caldroid.CaldroidFragment;
 
+import hirondelle.date4j.DateTime;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,7 @@ public class HistoryTest {
     public void historyPaintsPeriodsListsThemAndOpensPeriodStart() throws Exception {
         awayFromMidnight(2);
         validation(day(-40, 540), 1);
+        validation(day(-39, 540), 1);
         appointment("Consulta 1", day(-5, 600), "10:00");
         appointment("Consulta 9", day(3, 600), "10:00");
 
@@ -75,21 +78,30 @@ public class HistoryTest {
         assertPeriod(rows[0], R.drawable.icon_gota_morado, -40, -6);
         assertPeriod(rows[1], R.drawable.icon_gota_verde, -5, -1);
 
+        // The last period's first day opens its day without an end, on a fresh screen too.
+        tap(caldroid, dt(-5));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(new Date(day(-5, 0)), intent.getSerializableExtra("startDate"));
+        assertFalse(intent.hasExtra("endDate"));
+        assertEquals(R.color.gota_verde, intent.getIntExtra("color", 0));
+
         // A row moves the calendar to its month, where the period's first day opens the day.
         rows[0].performClick();
         assertEquals((int) dt(-40).getMonth(), caldroid.getMonth());
         tap(caldroid, dt(-40));
-        Intent intent = shadowOf(screen).getNextStartedActivity();
+        intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HistoryDayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(day(-40, 0), intent.getLongExtra("time", 0));
         assertEquals(new Date(day(-40, 0)), intent.getSerializableExtra("startDate"));
         assertEquals(date("d.M.yyyy", -6), new SimpleDateFormat("d.M.yyyy").format(intent.getSerializableExtra("endDate")));
         assertEquals(R.color.gota_morado, intent.getIntExtra("color", 0));
 
-        // A day without data only shows a toast.
-        tap(caldroid, dt(-40).getDay() == 1 ? dt(-39) : dt(-40).getStartOfMonth());
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals("Sin información", ShadowToast.getTextOfLatestToast());
+        // Any other day, with doses or without data, only shows a toast, whatever was tapped before.
+        for (DateTime other : new DateTime[]{dt(-39), dt(-40).getDay() == 1 ? dt(-38) : dt(-40).getStartOfMonth()}) {
+            tap(caldroid, other);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertEquals("Sin información", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
