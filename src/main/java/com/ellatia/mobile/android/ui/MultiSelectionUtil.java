@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -125,6 +127,26 @@ public class MultiSelectionUtil {
             mListener.onItemCheckedStateChanged(mActionMode, position, id, true);
         }
 
+        /**
+         * In multiple choice mode the ListView gives every Checkable child, a header such as the
+         * notifications switch included, the check state of its position. Such a header is first
+         * put in a plain frame, so that the ListView leaves its state as it is.
+         */
+        private void wrapCheckableHeaders() {
+            for (int i = 0; i < mListView.getHeaderViewsCount(); i++) {
+                View header = mListView.getAdapter().getView(i, null, mListView);
+                if (header instanceof Checkable) {
+                    mListView.removeHeaderView(header);
+                    if (header.getParent() == mListView) {
+                        mListView.removeViewInLayout(header);
+                    }
+                    FrameLayout frame = new FrameLayout(mActivity);
+                    frame.addView(header);
+                    mListView.addHeaderView(frame);
+                }
+            }
+        }
+
         private final AdapterView.OnItemLongClickListener mLongClickListener =
                 new AdapterView.OnItemLongClickListener() {
             @Override
@@ -165,6 +187,7 @@ public class MultiSelectionUtil {
                 // its onCreateView, where the controller is attached.
                 mOldItemClickListener = mListView.getOnItemClickListener();
                 mListView.setOnItemClickListener(mModeClickListener);
+                wrapCheckableHeaders();
                 mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 return true;
             }

@@ -153,6 +153,8 @@ public class AlertsTest {
         assertRow(recreated, 1, "Timolol", "08:00 | 14:00 | 20:00");
         assertEquals(1, alertCount());
         assertEquals(0, recreated.getCheckedItemCount());
+        assertTrue(((Switch) activity.findViewById(R.id.notifications)).isChecked());
+        assertTrue(app.getSharedPreferences("ellatia", 0).getBoolean("notifications", false));
     }
 
     private static void longPress(ListView list, int position) {

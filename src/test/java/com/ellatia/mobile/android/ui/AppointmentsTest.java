@@ -177,11 +177,18 @@ public class AppointmentsTest {
         assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, later));
         list.performItemClick(list.getChildAt(2), 2, later);
         idle();
-        assertTrue(clickText(activity.getWindow().getDecorView(), activity.getString(R.string.action_delete)));
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            assertTrue(clickText(activity.getWindow().getDecorView(), activity.getString(R.string.action_delete)));
+            idle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        }
         Idle.until(() -> count() == 1 && list.getCount() == 2);
         assertEquals("20 mayo", text(list.getChildAt(1).findViewById(R.id.appointment_date)));
+        // Selecting and deleting leave the notifications switch, its setting and the reminders.
+        assertTrue(notifications.isChecked() && prefs.getBoolean("notifications", false));
+        for (Intent started; (started = shadowOf(activity).getNextStartedService()) != null; ) {
+            assertEquals(AlarmService.ACTION_CANCEL_APPOINTMENT, started.getAction());
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
