@@ -154,13 +154,8 @@ public class AlertSchedulingTest {
         Intent alarm = new Intent(app, AlarmReceiver.class)
                 .putExtra("name", "Timolol").putExtra("_id", 7).putExtra("time", "14:00")
                 .putExtra("repeat", 2);
-        new AlarmReceiver().onReceive(app, alarm);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(SchedulingService.class.getName(), service.getComponent().getClassName());
-
         long before = System.currentTimeMillis();
-        Robolectric.buildService(SchedulingService.class, service).create().get()
-                .onHandleIntent(service);
+        fire(alarm);
 
         NotificationManager notifications =
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -195,10 +190,7 @@ public class AlertSchedulingTest {
 
         // The repeat only posts the notification again.
         notifications.cancelAll();
-        new AlarmReceiver().onReceive(app, repeated);
-        service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SchedulingService.class, service).create().get()
-                .onHandleIntent(service);
+        fire(repeated);
         posted = shadowOf(notifications).getNotification(SchedulingService.NOTIFICATION_ID);
         assertEquals(app.getString(R.string.notification_message, "Timolol", "14:00"),
                 posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -210,9 +202,10 @@ public class AlertSchedulingTest {
     }
 
     /** Delivers a fired alarm through AlarmReceiver and runs the SchedulingService it starts. */
-    private void fire(ScheduledAlarm alarm) {
-        new AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+    private void fire(Intent alarm) {
+        new AlarmReceiver().onReceive(app, alarm);
         Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(SchedulingService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(SchedulingService.class, service).create().get().onHandleIntent(service);
     }
 
@@ -241,7 +234,7 @@ public class AlertSchedulingTest {
         assertEquals(Arrays.asList("Latanoprost 15:00", "Timolol 14:00", "appointment Dra. Ruiz"), pending());
 
         // Timolol rings, records validation 1 and arms its repeat; the app sets Timolol again.
-        fire(shadowOf(alarms).getNextScheduledAlarm());
+        fire(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
         runAlarmService(AlarmService.ACTION_SET_ALERT, timolol);
         assertEquals(Arrays.asList("Latanoprost 15:00", "Timolol 14:00", "appointment Dra. Ruiz",
                 "repeat Timolol 14:00"), pending());
