@@ -37,9 +37,9 @@ public class Solution {
             System.out.println("Dif: " + n_dif_elem + ", eq: " + n_eq_elem);
             System.out.println("");
 
-            // Both counts zero, as in a one-element array, ends the search with -1 at once.
+            // Both counts zero, as in a one-element array, are equal too: i is the answer.
             if (n_dif_elem == 0 && n_eq_elem == 0) {
-                return -1;
+                return i;
             }
 
             if (n_dif_elem == n_eq_elem) {

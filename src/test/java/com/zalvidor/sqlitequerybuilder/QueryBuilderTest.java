@@ -36,7 +36,9 @@ public class QueryBuilderTest {
         // Before index 2 two 5s; after it 7 and 2 are not 5 (the last 5 is): 2 == 2.
         assertEquals(2, s.task1(5, new int[]{5, 5, 1, 7, 2, 5}));
         assertEquals(-1, s.task1(5, new int[]{1, 5, 1}));
-        assertEquals(-1, s.task1(5, new int[]{5}));
+        // Nothing before index 0 and no non-5 after it: 0 == 0.
+        assertEquals(0, s.task1(5, new int[]{5}));
+        assertEquals(0, s.task1(5, new int[]{5, 5}));
 
         // Lowest digit first: 0 + 1 * -2 = -2, negated 2 = 4 - 2 + 0, highest digit first.
         assertArrayEquals(new int[]{1, 1, 0}, s.solution(new int[]{0, 1}));

@@ -319,8 +319,7 @@ public class EllaTiaProvider extends ContentProvider {
                 return db.rawQuery(subquery, selectionArgs);
             default:
                 Cursor c;
-                // Only codes without their own SQL reach here; a single validation URI has no case
-                // in buildExpandedSelection and throws.
+                // Only codes without their own SQL reach here.
                 final SelectionBuilder builder = buildExpandedSelection(uri, match);
                 c = builder.where(selection, selectionArgs).query(db, projection,
                         sortOrder);
@@ -459,6 +458,11 @@ public class EllaTiaProvider extends ContentProvider {
             return builder.table("validations");
 		case VALIDATIONS: {
             return builder.table("validations");
+		}
+		case VALIDATIONS_ID: {
+			final String validationId = EllaTiaContract.Validations.getValidationId(uri);
+			return builder.table("validations").where(
+					"_id=?", validationId);
 		}
 		default: {
 			throw new UnsupportedOperationException("Unknown uri: " + uri);

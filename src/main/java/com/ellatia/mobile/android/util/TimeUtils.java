@@ -49,7 +49,8 @@ public class TimeUtils {
     int datearray[] = stringDatetoIntArray(d);
     int hoursarray[] = stringHourtoIntArray(h);
 
-    // d must be dd-MM-yyyy and h a 24-hour HH:mm.
+    // The formatter reads dd-MM-yyyy and a 24-hour HH:mm; a date it refuses, such as dd/MM/yyyy,
+    // is built from the parts the array helpers read.
     SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     Date date = null;
     try {
@@ -58,7 +59,10 @@ public class TimeUtils {
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return date.getTime();
+    Calendar calendar = Calendar.getInstance();
+    calendar.clear();
+    calendar.set(datearray[2], datearray[1] - 1, datearray[0], hoursarray[0], hoursarray[1]);
+    return calendar.getTimeInMillis();
   }
 
   /**

@@ -71,6 +71,8 @@ public class EllaTiaProviderTest {
         Uri v1 = resolver.insert(Validations.CONTENT_URI, validation(1, "Timolol", 5000, 0));
         resolver.insert(Validations.CONTENT_URI, validation(1, "Timolol", 3000, 0));
         assertEquals("1", Validations.getValidationId(v1));
+        // The returned URI names the row it was given for.
+        assertEquals(Arrays.asList("5000"), rows(resolver.query(v1, null, null, null, null), "time"));
         assertEquals(1, resolver.update(Validations.buildValidationUri("2"), action(1), null, null));
         Cursor pending = resolver.query(Validations.CONTENT_URI, new String[]{"_id", "vname", "time", "alert_id"}, "action= 0", null, "time ASC");
         assertEquals(Arrays.asList("1"), rows(pending, "_id"));

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
@@ -130,5 +132,16 @@ public class AppointmentRemindersTest {
         Cursor validations = app.getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, null, null, null, null);
         assertEquals(0, validations.getCount());
         validations.close();
+    }
+
+    @Test
+    public void aSlashSeparatedDateStillGetsItsReminder() {
+        long dayAhead = now + DAY + HOUR;
+        Uri day = insert(dayAhead, true);
+        ContentValues slashed = new ContentValues();
+        slashed.put("data", new SimpleDateFormat("dd/MM/yyyy").format(dayAhead));
+        app.getContentResolver().update(day, slashed, null, null);
+        run(AlarmService.ACTION_SET_APPOINTMENT, day);
+        assertEquals(dayAhead - DAY, scheduled().get(0).triggerAtTime);
     }
 }
