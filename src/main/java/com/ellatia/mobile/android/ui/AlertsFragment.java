@@ -279,9 +279,8 @@ public class AlertsFragment extends ObservableListFragment implements
         boolean handled;
         switch (item.getItemId()) {
             case R.id.action_delete:
-                // Positions are captured now and used later when the user confirms.
-                ConfirmFragment confirmFragment
-                        = new ConfirmFragment(mAdapter, getCheckedPositions(), actionMode);
+                // The positions are read from this fragment when the user confirms.
+                ConfirmFragment confirmFragment = new ConfirmFragment();
                 confirmFragment.show(getChildFragmentManager(),"dialog");
                 handled = true;
                 break;
@@ -321,18 +320,11 @@ public class AlertsFragment extends ObservableListFragment implements
         return EllaTiaContract.Alerts.CONTENT_URI;
     }
 
+    /**
+     * Shown in the child fragment manager with no arguments, so the framework can re-create it
+     * after a rotation; its hosting AlertsFragment supplies the adapter and checked rows.
+     */
     public static class ConfirmFragment extends DialogFragment implements DialogInterface.OnClickListener  {
-
-
-        private CursorAdapter mAdapter;
-        private List<Integer> mIds;
-        private ActionMode mActionMode;
-
-        public ConfirmFragment(CursorAdapter adapter, List<Integer> ids, ActionMode mode){
-            mAdapter = adapter;
-            mIds = ids;
-            mActionMode = mode;
-        }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -346,16 +338,17 @@ public class AlertsFragment extends ObservableListFragment implements
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Each checked alert is deleted by its own helper call.
-            List<Integer> positions = mIds;
+            AlertsFragment alerts = (AlertsFragment) getParentFragment();
+            List<Integer> positions = alerts.getCheckedPositions();
             for (int position : positions) {
                 // List positions include the header view, adapter positions do not.
-                long id = mAdapter.getItemId(position-1);
+                long id = alerts.mAdapter.getItemId(position-1);
                 String alertId = String.valueOf(id);
                 AlertHelper.Builder helper = new AlertHelper.Builder(getActivity().getContentResolver());
                 helper.withId(alertId).build().delete();
             }
             // Ends multi-select once the deletions have been issued.
-            mActionMode.finish();
+            alerts.mMultiSelectionController.finish();
         }
     }
 

@@ -135,7 +135,8 @@ public class AlertsTest {
         assertEquals(first, edit.getData());
         assertFalse(list.isItemChecked(1));
 
-        // Two rows selected survive recreation; delete asks and removes both.
+        // Two rows selected survive recreation; delete asks, the question survives another
+        // recreation, and OK removes both.
         longPress(list, 1);
         tap(list, 3);
         assertEquals(2, list.getCheckedItemCount());
@@ -146,13 +147,17 @@ public class AlertsTest {
         assertTrue(recreated.isItemChecked(1) && recreated.isItemChecked(3));
         assertTrue(clickActionItem(activity.getWindow().getDecorView(), R.id.action_delete));
         shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        ListView rotated = (ListView) activity.findViewById(android.R.id.list);
+        Idle.until(() -> rotated.getCount() == 4 && rotated.getCheckedItemCount() == 2);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
         assertEquals(app.getString(R.string.confirm_deletion), shadowOf(confirm).getMessage());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Idle.until(() -> recreated.getCount() == 2);
-        assertRow(recreated, 1, "Timolol", "08:00 | 14:00 | 20:00");
+        Idle.until(() -> rotated.getCount() == 2);
+        assertRow(rotated, 1, "Timolol", "08:00 | 14:00 | 20:00");
         assertEquals(1, alertCount());
-        assertEquals(0, recreated.getCheckedItemCount());
+        assertEquals(0, rotated.getCheckedItemCount());
         assertTrue(((Switch) activity.findViewById(R.id.notifications)).isChecked());
         assertTrue(app.getSharedPreferences("ellatia", 0).getBoolean("notifications", false));
     }
