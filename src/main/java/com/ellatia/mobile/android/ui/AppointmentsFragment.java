@@ -290,9 +290,9 @@ public class AppointmentsFragment extends ObservableListFragment implements
     public boolean onActionItemClicked(final ActionMode actionMode, MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_delete:
-                // Positions are captured now and still include the header; ConfirmFragment
-                // subtracts it.
-                ConfirmFragment confirmFragment = new ConfirmFragment(mAdapter, getCheckedPositions(), actionMode);
+                // ConfirmFragment reads the checked positions, which still include the header,
+                // when the user confirms, and subtracts it.
+                ConfirmFragment confirmFragment = new ConfirmFragment();
                 confirmFragment.show(getChildFragmentManager(), "dialog");
                 return true;
         }
@@ -395,19 +395,10 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
     /**
      * Asks for confirmation, deletes each selected appointment one by one, then ends the action
-     * mode.
+     * mode. It takes no arguments, so the framework can re-create it after a rotation; the hosting
+     * AppointmentsFragment supplies the adapter and checked rows.
      */
     public static class ConfirmFragment extends DialogFragment implements DialogInterface.OnClickListener {
-
-        private CursorAdapter mAdapter;
-        private List<Integer> mIds;
-        private ActionMode mActionMode;
-
-        public ConfirmFragment(CursorAdapter adapter, List<Integer> ids, ActionMode actionMode) {
-            mAdapter = adapter;
-            mIds     = ids;
-            mActionMode = actionMode;
-        }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -420,10 +411,11 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            List<Integer> positions = mIds;
+            AppointmentsFragment appointments = (AppointmentsFragment) getParentFragment();
+            List<Integer> positions = appointments.getCheckedPositions();
             for (int position : positions){
                 // Positions include the header view, adapter ids do not
-                long id = mAdapter.getItemId(position - 1);
+                long id = appointments.mAdapter.getItemId(position - 1);
                 String appointmentId = String.valueOf(id);
 
                 new AppointmentHelper.Builder(getActivity().getContentResolver())
@@ -432,7 +424,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
                         .delete();
             }
             // Ending the action mode clears the selection.
-            mActionMode.finish();
+            appointments.mMultiSelectionController.finish();
         }
     }
 }

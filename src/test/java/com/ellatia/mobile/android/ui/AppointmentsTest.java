@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,6 +190,30 @@ public class AppointmentsTest {
         for (Intent started; (started = shadowOf(activity).getNextStartedService()) != null; ) {
             assertEquals(AlarmService.ACTION_CANCEL_APPOINTMENT, started.getAction());
         }
+    }
+
+    @Test
+    public void deleteConfirmationSurvivesRecreation() throws Exception {
+        long first = insert(stored.parse("05-03-2031 10:30").getTime(), "Hospital Norte");
+        insert(stored.parse("12-04-2031 09:00").getTime(), "Centro Sur");
+        ActivityController<AppointmentsActivity> controller =
+                Robolectric.buildActivity(AppointmentsActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(android.R.id.list);
+        Idle.until(() -> list.getChildCount() == 3);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, first));
+        idle();
+        Activity activity = controller.get();
+        assertTrue(clickText(activity.getWindow().getDecorView(), activity.getString(R.string.action_delete)));
+        idle();
+
+        // Rotated while the question shows: it comes back and OK deletes the row still checked.
+        ListView rotated = (ListView) controller.recreate().get().findViewById(android.R.id.list);
+        Idle.until(() -> rotated.getCount() == 3 && rotated.getCheckedItemCount() == 1);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> count() == 1 && rotated.getCount() == 2);
+        assertEquals("12 abril", text(rotated.getChildAt(1).findViewById(R.id.appointment_date)));
     }
 
     private static void type(Activity activity, int id, String text) {
