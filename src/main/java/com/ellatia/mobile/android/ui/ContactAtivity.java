@@ -162,8 +162,8 @@ public class ContactAtivity extends ActionBarActivity {
         // straight to that activity without a chooser.
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SENDTO);
-        //Creamos el mensaje para adjuntar el mail
-        sendIntent.setType("message/rfc822");
+        // The same mailto data the picked app was found for in setupDialog.
+        sendIntent.setData(Uri.parse("mailto:" + Uri.encode("contact@mail.example")));
         //Inserccion del destinatario del email
         sendIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
         //Abrir directamente la app elegida

@@ -84,5 +84,10 @@ public class ContactTest {
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals(MAIL, sent.getComponent());
         assertArrayEquals(new String[]{"contact@mail.example"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        // It carries the mailto data the app was found for, so it still matches that app.
+        assertEquals("mailto", sent.getScheme());
+        assertEquals("contact@mail.example", sent.getData().getSchemeSpecificPart());
+        assertEquals(1, contact.getPackageManager()
+                .queryIntentActivities(new Intent(sent).setComponent(null), 0).size());
     }
 }
