@@ -160,6 +160,8 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
+        // The loader closes its cursor, so the adapter lets go of it.
+        mCursorAdapter.swapCursor(null);
     }
 
     @Override
