@@ -249,6 +249,8 @@ public class AlertsFragment extends ObservableListFragment implements
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
+        // The loader closes its cursor, so the adapter lets go of it.
+        mAdapter.swapCursor(null);
     }
 
     @Override

@@ -258,6 +258,8 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
+        // The loader closes its cursor, so the adapter lets go of it.
+        mAdapter.swapCursor(null);
     }
 
     @Override
