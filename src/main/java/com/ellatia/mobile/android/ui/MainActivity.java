@@ -187,6 +187,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                     }
                 }
             }
+            appoint_pop_day.close();
 
             // Validations with action 0 open ValidationsActivity, and then neither the warning nor
             // SegDialog is shown.
@@ -212,10 +213,12 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
                     alertDialogCtr.show();
                 }
+                c2.close();
 
                 SegDialog dialog = new SegDialog(this);
                 dialog.show();
             }
+            c.close();
         }
 
         EllaTia app = EllaTia.getInstance(this);
