@@ -331,7 +331,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
             if(data.getCount() > 0) {
                 maybeShowWeeklyReminder();
             }
-            data.close();
         }
 
         @Override
