@@ -95,6 +95,7 @@ public class AdvicesIntroActivity extends CustomActionBarActivity {
             // +width brings it into view. For example, with width 200, the margin is -200 and the
             // move is 0→200 over 1.5s.
             layoutParams.setMargins(-width, 20, 0, 90);
+            doctorImageView.setLayoutParams(layoutParams);
 
             TranslateAnimation slideIn = new TranslateAnimation(0, width, 0, 0);
             slideIn.setDuration(1500);
