@@ -101,7 +101,7 @@ public class BadgeDialog extends Dialog {
         text.setText(mTextRes);
         subtext.setText(mSubTextRes);
 
-        addContentView(rootView, params);
+        setContentView(rootView, params);
     }
 
     @Override
