@@ -76,7 +76,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
             Drawable mDrawable = context.getResources().getDrawable(
                     R.drawable.disclosureindicator);
             mDrawable.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.grey), PorterDuff.Mode.MULTIPLY));
-            imageView.setImageDrawable(context.getResources().getDrawable(context.getResources().getIdentifier("seta", "drawable", context.getPackageName())));
+            imageView.setImageDrawable(mDrawable);
             Timber.d("VOU MUDAR A COR");
         }
         FontUtils.setTextViewTypeface(textView,"CHOLLASR");
