@@ -14,6 +14,8 @@ import com.ellatia.mobile.android.R;
  */
 public class SplashScreenActivity extends Activity
 {
+    private Handler handlerr;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -32,7 +34,7 @@ public class SplashScreenActivity extends Activity
             }
         }, 1500);
 
-        Handler handlerr = new Handler();
+        handlerr = new Handler();
         handlerr.postDelayed(new Runnable()
         {
             @Override
@@ -48,5 +50,13 @@ public class SplashScreenActivity extends Activity
             }
         }, 2500);
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Leaving the splash before 2.5 s drops the pending start of MainActivity.
+        handlerr.removeCallbacksAndMessages(null);
     }
 }
