@@ -110,9 +110,9 @@ public abstract class CustomActionBarActivity extends ActionBarActivity {
 		ImageView imageView = new ImageView(actionBar.getThemedContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 		imageView.setImageResource(R.drawable.icon_top_doctor);
-		android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(
-				android.app.ActionBar.LayoutParams.WRAP_CONTENT,
-				android.app.ActionBar.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
+				ActionBar.LayoutParams.WRAP_CONTENT,
+				ActionBar.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		// The margin is in pixels and keeps the icon off the right edge.
 		layoutParams.rightMargin = 10;
 		imageView.setLayoutParams(layoutParams);
