@@ -205,6 +205,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                // The cursor belongs to the loader, which may hand it over again: read it from the
+                // start and leave it open.
+                cursor.moveToPosition(-1);
                 // An empty cursor skips all processing. onPostExecute still runs, so the chain
                 // still moves on to the next loader.
                 if (cursor.getCount() != 0) {
@@ -378,8 +381,6 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                             }
                         }
                     }
-                    // This is reached only when the cursor had rows.
-                    cursor.close();
                 }
                 return null;
             }
