@@ -277,10 +277,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
 
 
                            // A date stays disabled only while every alert processed so far left it
-                           // unmatched. When the running set is empty, either on the first alert
-                           // or after an intersection emptied it, it is refilled from this alert's
-                           // list.
-                           if(!disabledDates.isEmpty()){
+                           // unmatched. The first alert fills the running set; every later one
+                           // only narrows it, so a set that an intersection emptied stays empty.
+                           if(!cursor.isFirst()){
                                //add only the intersection with list
                                disabledDates.retainAll(list);
                            }else{

@@ -90,4 +90,19 @@ public class CalendarTest {
         assertEquals(dt(-3), adapter.getMinDateTime());
         assertTrue(caldroid.getExtraData().isEmpty());
     }
+
+    @Test
+    public void aDayStaysEnabledWhileAnyAlertCoversIt() throws Exception {
+        awayFromMidnight(2);
+        int plus1 = IntervalType.getFlagFromCalendarDay(day(1, 0));
+        int plus2 = IntervalType.getFlagFromCalendarDay(day(2, 0));
+        // The first two alerts leave no day out in common; the third leaves tomorrow's weekday out again.
+        alert(1, "Colirio", day(-3, 600), IntervalType.ALL_DAYS & ~plus1, 600, -1);
+        alert(2, "Gotas", day(-3, 600), IntervalType.ALL_DAYS & ~plus2, 540, -1);
+        alert(3, "Lagrimas", day(-3, 600), IntervalType.ALL_DAYS & ~plus1, 480, -1);
+
+        CaldroidGridAdapter adapter = loaded(start(CalendarActivity.class, new Intent())).getDatePagerAdapters().get(0);
+        assertFalse(adapter.getDisableDates().contains(dt(1)));
+        assertFalse(adapter.getDisableDates().contains(dt(2)));
+    }
 }
