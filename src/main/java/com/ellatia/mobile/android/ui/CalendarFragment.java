@@ -389,6 +389,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                 // This runs on the main thread after the background pass. The min date and the
                 // refresh are applied once, after the appointments load, so all three loads have
                 // had a chance to lower overallMinDate.
+                if (!isAdded()) {
+                    return; // the user has left the screen: its calendar and loaders are gone
+                }
                 if (id == ALERTS_LOADER) {
                     getLoaderManager().restartLoader(VALIDATIONS_LOADER, null, CalendarFragment.this);
                 } else if(id == VALIDATIONS_LOADER){

@@ -7,11 +7,17 @@ import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.ellatia.mobile.android.ui.TreatmentKit.*;
 import static org.junit.Assert.*;
@@ -104,5 +110,18 @@ public class CalendarTest {
         CaldroidGridAdapter adapter = loaded(start(CalendarActivity.class, new Intent())).getDatePagerAdapters().get(0);
         assertFalse(adapter.getDisableDates().contains(dt(1)));
         assertFalse(adapter.getDisableDates().contains(dt(2)));
+    }
+
+    @Test
+    public void leavingTheCalendarWhileItsFirstPassRunsCrashesNothing() throws Exception {
+        List<Runnable> passes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(passes::add);
+        alert(1, "Colirio", day(-3, 600), IntervalType.ALL_DAYS, 600, -1);
+        ActivityController<CalendarActivity> screen = Robolectric.buildActivity(CalendarActivity.class).setup();
+        Idle.until(() -> !passes.isEmpty());
+        passes.get(0).run(); // the alerts pass ends; its onPostExecute waits on the main looper
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
