@@ -40,6 +40,7 @@ import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -203,6 +204,13 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
         final int id = loader.getId();
 
         new AsyncTask<Void, Void, Void>() {
+            // The pass only collects the days; onPostExecute hands them to Caldroid on the main
+            // thread, which draws from Caldroid's maps.
+            final HashMap<Date, Integer> backgrounds = new HashMap<>();
+            final HashMap<Date, Integer> textColors = new HashMap<>();
+            final HashMap<String, Object> extraData = new HashMap<>();
+            ArrayList<Date> disabled;
+
             @Override
             protected Void doInBackground(Void... params) {
                 // The cursor belongs to the loader, which may hand it over again: read it from the
@@ -262,13 +270,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                                 // interval get a grey background and white text. Every other day
                                 // of the range goes into this alert's list.
                                 if(IntervalType.isSameDay(interval,current.getTime())){
-                                    caldroidFragment.setBackgroundResourceForDate(
-                                            R.color.grey,
-                                            current
-                                    );
+                                    backgrounds.put(current, R.color.grey);
 
-                                    caldroidFragment.setTextColorForDate(android.R.color.white,
-                                            current);
+                                    textColors.put(current, android.R.color.white);
                                 }else{
                                     list.add(current);
                                 }
@@ -294,7 +298,7 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                         }
 
                         //All dates that are common will be disabled
-                        caldroidFragment.setDisableDates(new ArrayList<>(disabledDates));
+                        disabled = new ArrayList<>(disabledDates);
                     } else if (id == VALIDATIONS_LOADER) {
                         ArrayList<Date> dates = new ArrayList<>();
                         ArrayList<Integer> counts = new ArrayList<>();
@@ -344,21 +348,13 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                             // purple, a sum of 6 gives no colour, and any other sum, such as 4,
                             // gives purple_white.
                             if (count == action) {
-                                caldroidFragment.setBackgroundResourceForDate(
-                                        R.color.purple,
-                                        date
-                                );
+                                backgrounds.put(date, R.color.purple);
 
-                                caldroidFragment.setTextColorForDate(android.R.color.white,
-                                        date);
+                                textColors.put(date, android.R.color.white);
                             } else if(count * 2 != action) {
-                                caldroidFragment.setBackgroundResourceForDate(
-                                        R.color.purple_white,
-                                        date
-                                );
+                                backgrounds.put(date, R.color.purple_white);
 
-                                caldroidFragment.setTextColorForDate(android.R.color.white,
-                                        date);
+                                textColors.put(date, android.R.color.white);
                             }
                         }
 
@@ -373,7 +369,7 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                             String date = new DateTime(cal.get(Calendar.YEAR), (cal.get(Calendar.MONTH) + 1),
                                     cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0).toString();
                             Timber.d(date);
-                            caldroidFragment.getExtraData().put(date, cal.getTime());
+                            extraData.put(date, cal.getTime());
 
                             if(overallMinDate == null || cal.getTime().before(overallMinDate)){
                                 overallMinDate = cal.getTime();
@@ -392,6 +388,14 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                 if (!isAdded()) {
                     return; // the user has left the screen: its calendar and loaders are gone
                 }
+                for (Date date : backgrounds.keySet()) {
+                    caldroidFragment.setBackgroundResourceForDate(backgrounds.get(date), date);
+                }
+                for (Date date : textColors.keySet()) {
+                    caldroidFragment.setTextColorForDate(textColors.get(date), date);
+                }
+                caldroidFragment.getExtraData().putAll(extraData);
+                caldroidFragment.setDisableDates(disabled); // null (not the alerts pass) is ignored
                 if (id == ALERTS_LOADER) {
                     getLoaderManager().restartLoader(VALIDATIONS_LOADER, null, CalendarFragment.this);
                 } else if(id == VALIDATIONS_LOADER){
