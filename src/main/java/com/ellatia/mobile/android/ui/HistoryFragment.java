@@ -176,6 +176,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                             String.valueOf(startDateMillisecs), String.valueOf(endDateMillisecs)}, null);
 
             int count = c.getCount();
+            c.close();
 
             //Si no hay información no se muestra ningún detalle
             if (count > 0 && startDate != null) {

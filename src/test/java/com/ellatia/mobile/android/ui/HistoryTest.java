@@ -1,6 +1,8 @@
 package com.ellatia.mobile.android.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.ellatia.mobile.android.Idle;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
+import com.ellatia.mobile.android.provider.EllaTiaProvider;
 import com.roomorama.caldroid.CaldroidFragment;
 
 import hirondelle.date4j.DateTime;
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.ellatia.mobile.android.ui.TreatmentKit.*;
 import static org.junit.Assert.*;
@@ -56,9 +61,25 @@ public class HistoryTest {
                 + " " + text(row, R.id.history_middle_text) + " " + text(row, R.id.history_last_date));
     }
 
+    /** The app's provider, keeping the cursors that a day tap's query hands out. */
+    public static class DayQueries extends EllaTiaProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor c = super.query(uri, projection, selection, args, order);
+            if (uri.getPath().equals("/appointments/calendar_day")) {
+                cursors.add(c);
+            }
+            return c;
+        }
+    }
+
     @Test
     public void historyPaintsPeriodsListsThemAndOpensPeriodStart() throws Exception {
         awayFromMidnight(2);
+        Robolectric.setupContentProvider(DayQueries.class, EllaTiaContract.CONTENT_AUTHORITY);
+        DayQueries.cursors.clear();
         validation(day(-40, 540), 1);
         validation(day(-39, 540), 1);
         appointment("Consulta 1", day(-5, 600), "10:00");
@@ -101,6 +122,10 @@ public class HistoryTest {
             tap(caldroid, other);
             assertNull(shadowOf(screen).getNextStartedActivity());
             assertEquals("Sin información", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(4, DayQueries.cursors.size());
+        for (Cursor c : DayQueries.cursors) {
+            assertTrue(c.isClosed());
         }
     }
 
