@@ -303,6 +303,9 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         {
             @Override
             protected Void doInBackground(Void... params) {
+                // The cursor belongs to the loader, which may hand it over again: read it from the
+                // start and leave it open.
+                cursor.moveToPosition(-1);
                 Calendar now = Calendar.getInstance();
                 now.set( Calendar.MILLISECOND, 0 );
                 now.set( Calendar.MINUTE, 0 );
@@ -529,7 +532,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                         }
                     }
                 }
-                cursor.close();
 
                 return null;
             }
