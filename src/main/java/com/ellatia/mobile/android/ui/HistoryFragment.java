@@ -301,6 +301,10 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         // next loader or refreshes the calendar and the list.
         new AsyncTask<Void,Void,Void>()
         {
+            // Each pass starts from an empty period list of its own. The list on screen
+            // (periodDates) is refilled from it in onPostExecute, on the main thread.
+            final ArrayList<Date> periods = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
                 // The cursor belongs to the loader, which may hand it over again: read it from the
@@ -313,9 +317,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 now.set( Calendar.HOUR_OF_DAY, 0 );
                 now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
 
-
-                // This runs for both loaders, so each pass starts from an empty period list.
-                periodDates.clear();
 
                 if (id == VALIDATIONS_LOADER) {
 
@@ -384,7 +385,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                     // A validation seeds the first period only when it falls before today.
                     if (firstValidationDate != null && firstValidationDate.before(now.getTime()))
                     {
-                        periodDates.add(firstValidationDate);
+                        periods.add(firstValidationDate);
                     }
 
                     while (cursor.moveToNext())
@@ -405,16 +406,16 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                             // Case A: with no seed date, the oldest appointment opens the first
                             // period.
                             firstValidationDate = appointmentDate.getTime();
-                            periodDates.add(firstValidationDate);
+                            periods.add(firstValidationDate);
                             endDay = firstValidationDate;
                         }
                         /** B) examine if dates are on order */
                         else {
                             /** B.1) If the first added date is posterior to the current date, we remove the date and include current date in array */
-                            if (periodDates.size() > 0 && periodDates.get(0).after(appointmentDate.getTime())) {
-                                periodDates.remove(0);
+                            if (periods.size() > 0 && periods.get(0).after(appointmentDate.getTime())) {
+                                periods.remove(0);
                                 firstValidationDate = appointmentDate.getTime();
-                                periodDates.add(firstValidationDate);
+                                periods.add(firstValidationDate);
                             }
                             /** B.2) we have a disorder condition because the new date (appointmentDate) is anterior to the
                              *       last registered date (firstValidationDate) */
@@ -423,7 +424,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                  * we set last validation date to appointment date
                                  */
                                 firstValidationDate = appointmentDate.getTime();
-                                periodDates.add(firstValidationDate);
+                                periods.add(firstValidationDate);
                             }
 
                             /** C) compute the endDay (B.1 and B.2 skip it but, on the last item, still reach the paint below) */
@@ -445,7 +446,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                     endDay = appointmentDate.getTime();
 
                                     // Datos para el calendario
-                                    periodDates.add(endDay);
+                                    periods.add(endDay);
                                     // Calendar.MONTH is zero-based and date4j months are
                                     // one-based, hence the +1. The extra data is keyed by the
                                     // DateTime string.
@@ -544,6 +545,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                     getLoaderManager().restartLoader(APPOINTMENTS_LOADER, null, HistoryFragment.this);
                 }
                 else {
+                    periodDates.clear();
+                    periodDates.addAll(periods);
                     // Background colors and extra data only show on the calendar after
                     // refreshView.
                     caldroidFragment.refreshView();

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -149,6 +151,24 @@ public class HistoryTest {
         assertPeriod(periods(screen, 1)[0], R.drawable.icon_gota_morado, -20, -1);
         assertPainted(caldroid(screen), R.color.gota_morado, -20, -10, -1);
         assertNull(caldroid(screen).getBackgroundForDateTimeMap().get(dt(0)));
+    }
+
+    @Test
+    public void comingBackKeepsThePeriodsListedWhileTheyAreWorkedOutAgain() throws Exception {
+        awayFromMidnight(2);
+        validation(day(-10, 540), 1);
+        appointment("Consulta 1", day(-5, 600), "10:00");
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).setup();
+        periods(screen.get(), 2);
+
+        List<Runnable> passes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(passes::add);
+        screen.pause().stop().restart().start().resume();
+        Idle.until(() -> !passes.isEmpty());
+        passes.get(0).run(); // the validations pass, while the list is on screen
+        ListView list = ((HistoryFragment) screen.get().getSupportFragmentManager().findFragmentByTag("single_pane")).mListView;
+        assertEquals(2, list.getAdapter().getCount());
+        assertPeriod(list.getAdapter().getView(1, null, list), R.drawable.icon_gota_verde, -5, -1);
     }
 
     @Test
