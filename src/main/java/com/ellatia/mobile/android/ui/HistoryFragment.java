@@ -539,7 +539,9 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
             @Override
             protected void onPostExecute(Void aVoid) {
-
+                if (!isAdded()) {
+                    return; // the user has left the screen: its calendar, list and loaders are gone
+                }
                 if (id == VALIDATIONS_LOADER )
                 {
                     getLoaderManager().restartLoader(APPOINTMENTS_LOADER, null, HistoryFragment.this);

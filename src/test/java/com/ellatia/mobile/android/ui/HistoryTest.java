@@ -3,6 +3,7 @@ package com.ellatia.mobile.android.ui;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -169,6 +170,9 @@ public class HistoryTest {
         ListView list = ((HistoryFragment) screen.get().getSupportFragmentManager().findFragmentByTag("single_pane")).mListView;
         assertEquals(2, list.getAdapter().getCount());
         assertPeriod(list.getAdapter().getView(1, null, list), R.drawable.icon_gota_verde, -5, -1);
+
+        screen.pause().stop().destroy(); // the user leaves before the pass has handed over
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
