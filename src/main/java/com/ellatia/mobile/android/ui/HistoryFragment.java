@@ -45,6 +45,7 @@ import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import javax.inject.Inject;
@@ -304,6 +305,10 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             // Each pass starts from an empty period list of its own. The list on screen
             // (periodDates) is refilled from it in onPostExecute, on the main thread.
             final ArrayList<Date> periods = new ArrayList<>();
+            // Likewise the painted days, handed to Caldroid, which draws from its own maps.
+            final HashMap<Date, Integer> backgrounds = new HashMap<>();
+            final HashMap<Date, Integer> textColors = new HashMap<>();
+            final HashMap<String, Object> extraData = new HashMap<>();
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -452,7 +457,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                     // DateTime string.
                                     DateTime dt = new DateTime(appointmentDate.get(Calendar.YEAR), appointmentDate.get(Calendar.MONTH) + 1,
                                             appointmentDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0);
-                                    caldroidFragment.getExtraData().put(dt.toString(), appointmentDate.getTime());
+                                    extraData.put(dt.toString(), appointmentDate.getTime());
                                 }
 
                                 Timber.d("endDay: " + endDay.toString());
@@ -474,8 +479,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 while ( iter != null && iter.hasNext() ) {
                                     Date current = iter.next();
 
-                                    caldroidFragment.setBackgroundResourceForDate(COLORS[indexColor], current);
-                                    caldroidFragment.setTextColorForDate(android.R.color.white, current);
+                                    backgrounds.put(current, COLORS[indexColor]);
+                                    textColors.put(current, android.R.color.white);
 
                                     Timber.d( current.toString() );
                                     Timber.d( "index value " + String.valueOf( indexColor ) );
@@ -510,8 +515,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 while (iter.hasNext()) {
                                     Date current = iter.next();
 
-                                    caldroidFragment.setBackgroundResourceForDate(COLORS[indexColor], current);
-                                    caldroidFragment.setTextColorForDate(android.R.color.white, current);
+                                    backgrounds.put(current, COLORS[indexColor]);
+                                    textColors.put(current, android.R.color.white);
                                 }
 
                             }
@@ -528,8 +533,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                         while (iter.hasNext()) {
                             Date current = iter.next();
 
-                            caldroidFragment.setBackgroundResourceForDate( COLORS[indexColor], current);
-                            caldroidFragment.setTextColorForDate( android.R.color.white, current);
+                            backgrounds.put( current, COLORS[indexColor]);
+                            textColors.put( current, android.R.color.white);
                         }
                     }
                 }
@@ -542,6 +547,13 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 if (!isAdded()) {
                     return; // the user has left the screen: its calendar, list and loaders are gone
                 }
+                for (Date date : backgrounds.keySet()) {
+                    caldroidFragment.setBackgroundResourceForDate(backgrounds.get(date), date);
+                }
+                for (Date date : textColors.keySet()) {
+                    caldroidFragment.setTextColorForDate(textColors.get(date), date);
+                }
+                caldroidFragment.getExtraData().putAll(extraData);
                 if (id == VALIDATIONS_LOADER )
                 {
                     getLoaderManager().restartLoader(APPOINTMENTS_LOADER, null, HistoryFragment.this);
