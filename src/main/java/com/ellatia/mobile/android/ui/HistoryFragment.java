@@ -120,7 +120,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
      * place rather than replaced.
      */
     private static ArrayList<Date> periodDates               = new ArrayList<Date>();
-    private static ArrayList<HistoryListAdapter.ViewHolder> viewHolders = new ArrayList<>();
     /**
      * Opens the day detail for a tapped date. The period data is only attached when the tapped
      * date is exactly the start of a period.
@@ -693,8 +692,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                         viewHolder.firstDate,
                         viewHolder.lastDate
                 );
-
-                viewHolders.add( viewHolder );
             }
             convertView.setTag(viewHolder);
 
