@@ -308,6 +308,8 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
 
                 holder.name.setText(name);
                 holder.hours.setText(CalendarUtils.formatHour(time));
+                holder.icon.setVisibility(View.GONE);
+                holder.action.setVisibility(View.VISIBLE);
                 // The listener is removed before setChecked, so restoring state on a recycled view
                 // does not fire an update for another row.
                 holder.confirm.setOnCheckedChangeListener(null);

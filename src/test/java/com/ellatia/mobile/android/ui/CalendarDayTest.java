@@ -26,16 +26,26 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDayTest {
 
-    /** Opens the day as the calendar does and returns its {@code count} rows once loaded. */
-    static List<View> openDay(long midnight, int count) {
+    /** Opens the day as the calendar does and returns its list once it has {@code count} rows. */
+    static ListView dayList(long midnight, int count) {
         CalendarDayActivity screen = start(CalendarDayActivity.class, new Intent().putExtra("time", midnight));
         ListView list = ((ListFragment) screen.getSupportFragmentManager().findFragmentByTag("single_pane")).getListView();
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** The rows of a day list, each drawn afresh. */
+    static List<View> rows(ListView list) {
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.add(list.getAdapter().getView(i, null, list));
         }
         return rows;
+    }
+
+    /** Opens the day as the calendar does and returns its {@code count} rows once loaded. */
+    static List<View> openDay(long midnight, int count) {
+        return rows(dayList(midnight, count));
     }
 
     /** "name time" of each row, plus " +boxes" when the confirm boxes show and " +icon" for the doctor icon. */
@@ -88,10 +98,14 @@ public class CalendarDayTest {
         appointment("Consulta 2", day(-2, 600), "10:00");
         appointment("Consulta 5", day(2, 675), "11:15");
 
-        List<View> past = openDay(day(-2, 0), 3);
+        ListView list = dayList(day(-2, 0), 3);
+        List<View> past = rows(list);
         assertEquals(Arrays.asList("Colirio 09:00 +boxes", "Consulta 2 10:00 +icon", "Colirio 21:00 +boxes"), texts(past));
         assertTrue(((CheckBox) past.get(0).findViewById(R.id.action_confirm)).isChecked());
         assertTrue(((CheckBox) past.get(2).findViewById(R.id.action_not_confirm)).isChecked());
+        // Scrolled, the appointment's row comes back for a validation: its boxes show again, not the icon.
+        View recycled = list.getAdapter().getView(2, past.get(1), list);
+        assertEquals(Arrays.asList("Colirio 21:00 +boxes"), texts(Arrays.asList(recycled)));
 
         assertEquals(Arrays.asList("Colirio 10:00", "Consulta 5 11:15 +icon"), texts(openDay(day(2, 0), 2)));
     }
