@@ -445,6 +445,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             } else {
                 holder.name.setText(name);
                 holder.hours.setText(TimeUtils.minutesToHoursAndMinutes(time));
+                holder.icon.setVisibility(View.GONE);
             }
 
         }
@@ -546,6 +547,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             final int finalAlert_idTemp = alert_idTemp;
 
             holder.name.setText(name);
+            holder.icon.setVisibility(View.GONE); // only the last branch (appointments) shows it
 
             if (type == 0) {
                 // Type 0 is an alert: doseHour is minutes, and no confirm controls are shown.
