@@ -118,10 +118,11 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                     calendar.get(Calendar.MINUTE);
 
             calendar.setTimeInMillis(millisectoday);
-            // endtime is 23 h 59 min after the given instant. Example: a day starting at 00:00
-            // gives an end of 23:59 that day.
+            // endtime is 23 h 59 min 59.999 s after the given instant. Example: a day starting at
+            // 00:00 gives an end of 23:59:59.999 that day.
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
+            calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
 
             long endtime = calendar.getTimeInMillis();
             String totmintemp = String.valueOf(totmin);
@@ -154,6 +155,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             calendar.setTimeInMillis(millisectoday);
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
+            calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
             Log.e("LOL", "entrou aqui1");
             long endtime = calendar.getTimeInMillis();
             // Four positional arguments: the [start, end] range repeated twice, in that order.
@@ -175,6 +177,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             calendar.setTimeInMillis(millisectoday);
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
+            calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
             long endtime = calendar.getTimeInMillis();
 
             Log.e("HI", " adada");

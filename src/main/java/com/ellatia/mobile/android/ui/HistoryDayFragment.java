@@ -158,10 +158,11 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     long beginDay = args.getLong("time");
     Calendar endDayCal = Calendar.getInstance();
     endDayCal.setTimeInMillis(beginDay);
-    // The end bound is begin plus 23 h 59 min. A begin at 00:00 gives an end of 23:59 the same
-    // day.
+    // The end bound is begin plus 23 h 59 min 59.999 s. A begin at 00:00 gives an end of
+    // 23:59:59.999 the same day, so the day's last minute is in.
     endDayCal.add(Calendar.HOUR_OF_DAY, 23);
     endDayCal.add(Calendar.MINUTE, 59);
+    endDayCal.add(Calendar.MILLISECOND, 59 * 1000 + 999);
     long endDay = endDayCal.getTimeInMillis();
 
     return new CursorLoader(

@@ -163,6 +163,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             // Query the whole selected day
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
+            calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
             long endDateMillisecs = calendar.getTimeInMillis();
 
             Uri uri = EllaTiaContract.Appointments.CONTENT_URI.buildUpon().appendPath("calendar_day").build();
