@@ -602,6 +602,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     class HistoryListAdapter extends ArrayAdapter
     {
         private final LayoutInflater mInflater;
+        // The adapter's own rows: released with the adapter, not kept across screens.
+        private ArrayList<ViewHolder> viewHolders = new ArrayList<>();
         ArrayList<Date> items;
         public int indexIcon;
 
@@ -693,6 +695,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                         viewHolder.firstDate,
                         viewHolder.lastDate
                 );
+
+                viewHolders.add( viewHolder );
             }
             convertView.setTag(viewHolder);
 
