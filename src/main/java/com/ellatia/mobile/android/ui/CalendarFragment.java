@@ -40,6 +40,7 @@ import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -203,8 +204,18 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
         final int id = loader.getId();
 
         new AsyncTask<Void, Void, Void>() {
+            // The pass only collects the days; onPostExecute hands them to Caldroid on the main
+            // thread, which draws from Caldroid's maps.
+            final HashMap<Date, Integer> backgrounds = new HashMap<>();
+            final HashMap<Date, Integer> textColors = new HashMap<>();
+            final HashMap<String, Object> extraData = new HashMap<>();
+            ArrayList<Date> disabled;
+
             @Override
             protected Void doInBackground(Void... params) {
+                // The cursor belongs to the loader, which may hand it over again: read it from the
+                // start and leave it open.
+                cursor.moveToPosition(-1);
                 // An empty cursor skips all processing. onPostExecute still runs, so the chain
                 // still moves on to the next loader.
                 if (cursor.getCount() != 0) {
@@ -259,13 +270,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                                 // interval get a grey background and white text. Every other day
                                 // of the range goes into this alert's list.
                                 if(IntervalType.isSameDay(interval,current.getTime())){
-                                    caldroidFragment.setBackgroundResourceForDate(
-                                            R.color.grey,
-                                            current
-                                    );
+                                    backgrounds.put(current, R.color.grey);
 
-                                    caldroidFragment.setTextColorForDate(android.R.color.white,
-                                            current);
+                                    textColors.put(current, android.R.color.white);
                                 }else{
                                     list.add(current);
                                 }
@@ -274,10 +281,9 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
 
 
                            // A date stays disabled only while every alert processed so far left it
-                           // unmatched. When the running set is empty, either on the first alert
-                           // or after an intersection emptied it, it is refilled from this alert's
-                           // list.
-                           if(!disabledDates.isEmpty()){
+                           // unmatched. The first alert fills the running set; every later one
+                           // only narrows it, so a set that an intersection emptied stays empty.
+                           if(!cursor.isFirst()){
                                //add only the intersection with list
                                disabledDates.retainAll(list);
                            }else{
@@ -292,7 +298,7 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                         }
 
                         //All dates that are common will be disabled
-                        caldroidFragment.setDisableDates(new ArrayList<>(disabledDates));
+                        disabled = new ArrayList<>(disabledDates);
                     } else if (id == VALIDATIONS_LOADER) {
                         ArrayList<Date> dates = new ArrayList<>();
                         ArrayList<Integer> counts = new ArrayList<>();
@@ -342,21 +348,13 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                             // purple, a sum of 6 gives no colour, and any other sum, such as 4,
                             // gives purple_white.
                             if (count == action) {
-                                caldroidFragment.setBackgroundResourceForDate(
-                                        R.color.purple,
-                                        date
-                                );
+                                backgrounds.put(date, R.color.purple);
 
-                                caldroidFragment.setTextColorForDate(android.R.color.white,
-                                        date);
+                                textColors.put(date, android.R.color.white);
                             } else if(count * 2 != action) {
-                                caldroidFragment.setBackgroundResourceForDate(
-                                        R.color.purple_white,
-                                        date
-                                );
+                                backgrounds.put(date, R.color.purple_white);
 
-                                caldroidFragment.setTextColorForDate(android.R.color.white,
-                                        date);
+                                textColors.put(date, android.R.color.white);
                             }
                         }
 
@@ -371,15 +369,13 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                             String date = new DateTime(cal.get(Calendar.YEAR), (cal.get(Calendar.MONTH) + 1),
                                     cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0).toString();
                             Timber.d(date);
-                            caldroidFragment.getExtraData().put(date, cal.getTime());
+                            extraData.put(date, cal.getTime());
 
                             if(overallMinDate == null || cal.getTime().before(overallMinDate)){
                                 overallMinDate = cal.getTime();
                             }
                         }
                     }
-                    // This is reached only when the cursor had rows.
-                    cursor.close();
                 }
                 return null;
             }
@@ -389,6 +385,17 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                 // This runs on the main thread after the background pass. The min date and the
                 // refresh are applied once, after the appointments load, so all three loads have
                 // had a chance to lower overallMinDate.
+                if (!isAdded()) {
+                    return; // the user has left the screen: its calendar and loaders are gone
+                }
+                for (Date date : backgrounds.keySet()) {
+                    caldroidFragment.setBackgroundResourceForDate(backgrounds.get(date), date);
+                }
+                for (Date date : textColors.keySet()) {
+                    caldroidFragment.setTextColorForDate(textColors.get(date), date);
+                }
+                caldroidFragment.getExtraData().putAll(extraData);
+                caldroidFragment.setDisableDates(disabled); // null (not the alerts pass) is ignored
                 if (id == ALERTS_LOADER) {
                     getLoaderManager().restartLoader(VALIDATIONS_LOADER, null, CalendarFragment.this);
                 } else if(id == VALIDATIONS_LOADER){

@@ -45,6 +45,7 @@ import hirondelle.date4j.DateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import javax.inject.Inject;
@@ -119,7 +120,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
      * place rather than replaced.
      */
     private static ArrayList<Date> periodDates               = new ArrayList<Date>();
-    private static ArrayList<HistoryListAdapter.ViewHolder> viewHolders = new ArrayList<>();
     /**
      * Opens the day detail for a tapped date. The period data is only attached when the tapped
      * date is exactly the start of a period.
@@ -163,6 +163,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             // Query the whole selected day
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
+            calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
             long endDateMillisecs = calendar.getTimeInMillis();
 
             Uri uri = EllaTiaContract.Appointments.CONTENT_URI.buildUpon().appendPath("calendar_day").build();
@@ -176,6 +177,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                             String.valueOf(startDateMillisecs), String.valueOf(endDateMillisecs)}, null);
 
             int count = c.getCount();
+            c.close();
 
             //Si no hay información no se muestra ningún detalle
             if (count > 0 && startDate != null) {
@@ -300,8 +302,19 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         // next loader or refreshes the calendar and the list.
         new AsyncTask<Void,Void,Void>()
         {
+            // Each pass starts from an empty period list of its own. The list on screen
+            // (periodDates) is refilled from it in onPostExecute, on the main thread.
+            final ArrayList<Date> periods = new ArrayList<>();
+            // Likewise the painted days, handed to Caldroid, which draws from its own maps.
+            final HashMap<Date, Integer> backgrounds = new HashMap<>();
+            final HashMap<Date, Integer> textColors = new HashMap<>();
+            final HashMap<String, Object> extraData = new HashMap<>();
+
             @Override
             protected Void doInBackground(Void... params) {
+                // The cursor belongs to the loader, which may hand it over again: read it from the
+                // start and leave it open.
+                cursor.moveToPosition(-1);
                 Calendar now = Calendar.getInstance();
                 now.set( Calendar.MILLISECOND, 0 );
                 now.set( Calendar.MINUTE, 0 );
@@ -309,9 +322,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 now.set( Calendar.HOUR_OF_DAY, 0 );
                 now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
 
-
-                // This runs for both loaders, so each pass starts from an empty period list.
-                periodDates.clear();
 
                 if (id == VALIDATIONS_LOADER) {
 
@@ -380,7 +390,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                     // A validation seeds the first period only when it falls before today.
                     if (firstValidationDate != null && firstValidationDate.before(now.getTime()))
                     {
-                        periodDates.add(firstValidationDate);
+                        periods.add(firstValidationDate);
                     }
 
                     while (cursor.moveToNext())
@@ -401,16 +411,16 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                             // Case A: with no seed date, the oldest appointment opens the first
                             // period.
                             firstValidationDate = appointmentDate.getTime();
-                            periodDates.add(firstValidationDate);
+                            periods.add(firstValidationDate);
                             endDay = firstValidationDate;
                         }
                         /** B) examine if dates are on order */
                         else {
                             /** B.1) If the first added date is posterior to the current date, we remove the date and include current date in array */
-                            if (periodDates.size() > 0 && periodDates.get(0).after(appointmentDate.getTime())) {
-                                periodDates.remove(0);
+                            if (periods.size() > 0 && periods.get(0).after(appointmentDate.getTime())) {
+                                periods.remove(0);
                                 firstValidationDate = appointmentDate.getTime();
-                                periodDates.add(firstValidationDate);
+                                periods.add(firstValidationDate);
                             }
                             /** B.2) we have a disorder condition because the new date (appointmentDate) is anterior to the
                              *       last registered date (firstValidationDate) */
@@ -419,7 +429,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                  * we set last validation date to appointment date
                                  */
                                 firstValidationDate = appointmentDate.getTime();
-                                periodDates.add(firstValidationDate);
+                                periods.add(firstValidationDate);
                             }
 
                             /** C) compute the endDay (B.1 and B.2 skip it but, on the last item, still reach the paint below) */
@@ -441,13 +451,13 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                     endDay = appointmentDate.getTime();
 
                                     // Datos para el calendario
-                                    periodDates.add(endDay);
+                                    periods.add(endDay);
                                     // Calendar.MONTH is zero-based and date4j months are
                                     // one-based, hence the +1. The extra data is keyed by the
                                     // DateTime string.
                                     DateTime dt = new DateTime(appointmentDate.get(Calendar.YEAR), appointmentDate.get(Calendar.MONTH) + 1,
                                             appointmentDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0);
-                                    caldroidFragment.getExtraData().put(dt.toString(), appointmentDate.getTime());
+                                    extraData.put(dt.toString(), appointmentDate.getTime());
                                 }
 
                                 Timber.d("endDay: " + endDay.toString());
@@ -469,8 +479,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 while ( iter != null && iter.hasNext() ) {
                                     Date current = iter.next();
 
-                                    caldroidFragment.setBackgroundResourceForDate(COLORS[indexColor], current);
-                                    caldroidFragment.setTextColorForDate(android.R.color.white, current);
+                                    backgrounds.put(current, COLORS[indexColor]);
+                                    textColors.put(current, android.R.color.white);
 
                                     Timber.d( current.toString() );
                                     Timber.d( "index value " + String.valueOf( indexColor ) );
@@ -505,8 +515,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 while (iter.hasNext()) {
                                     Date current = iter.next();
 
-                                    caldroidFragment.setBackgroundResourceForDate(COLORS[indexColor], current);
-                                    caldroidFragment.setTextColorForDate(android.R.color.white, current);
+                                    backgrounds.put(current, COLORS[indexColor]);
+                                    textColors.put(current, android.R.color.white);
                                 }
 
                             }
@@ -523,24 +533,34 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                         while (iter.hasNext()) {
                             Date current = iter.next();
 
-                            caldroidFragment.setBackgroundResourceForDate( COLORS[indexColor], current);
-                            caldroidFragment.setTextColorForDate( android.R.color.white, current);
+                            backgrounds.put( current, COLORS[indexColor]);
+                            textColors.put( current, android.R.color.white);
                         }
                     }
                 }
-                cursor.close();
 
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
-
+                if (!isAdded()) {
+                    return; // the user has left the screen: its calendar, list and loaders are gone
+                }
+                for (Date date : backgrounds.keySet()) {
+                    caldroidFragment.setBackgroundResourceForDate(backgrounds.get(date), date);
+                }
+                for (Date date : textColors.keySet()) {
+                    caldroidFragment.setTextColorForDate(textColors.get(date), date);
+                }
+                caldroidFragment.getExtraData().putAll(extraData);
                 if (id == VALIDATIONS_LOADER )
                 {
                     getLoaderManager().restartLoader(APPOINTMENTS_LOADER, null, HistoryFragment.this);
                 }
                 else {
+                    periodDates.clear();
+                    periodDates.addAll(periods);
                     // Background colors and extra data only show on the calendar after
                     // refreshView.
                     caldroidFragment.refreshView();
@@ -582,6 +602,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     class HistoryListAdapter extends ArrayAdapter
     {
         private final LayoutInflater mInflater;
+        // The adapter's own rows: released with the adapter, not kept across screens.
+        private ArrayList<ViewHolder> viewHolders = new ArrayList<>();
         ArrayList<Date> items;
         public int indexIcon;
 

@@ -1,6 +1,9 @@
 package com.ellatia.mobile.android.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.ellatia.mobile.android.Idle;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
+import com.ellatia.mobile.android.provider.EllaTiaProvider;
 import com.roomorama.caldroid.CaldroidFragment;
 
 import hirondelle.date4j.DateTime;
@@ -19,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static com.ellatia.mobile.android.ui.TreatmentKit.*;
 import static org.junit.Assert.*;
@@ -56,9 +64,25 @@ public class HistoryTest {
                 + " " + text(row, R.id.history_middle_text) + " " + text(row, R.id.history_last_date));
     }
 
+    /** The app's provider, keeping the cursors that a day tap's query hands out. */
+    public static class DayQueries extends EllaTiaProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor c = super.query(uri, projection, selection, args, order);
+            if (uri.getPath().equals("/appointments/calendar_day")) {
+                cursors.add(c);
+            }
+            return c;
+        }
+    }
+
     @Test
     public void historyPaintsPeriodsListsThemAndOpensPeriodStart() throws Exception {
         awayFromMidnight(2);
+        Robolectric.setupContentProvider(DayQueries.class, EllaTiaContract.CONTENT_AUTHORITY);
+        DayQueries.cursors.clear();
         validation(day(-40, 540), 1);
         validation(day(-39, 540), 1);
         appointment("Consulta 1", day(-5, 600), "10:00");
@@ -102,6 +126,10 @@ public class HistoryTest {
             assertNull(shadowOf(screen).getNextStartedActivity());
             assertEquals("Sin información", ShadowToast.getTextOfLatestToast());
         }
+        assertEquals(4, DayQueries.cursors.size());
+        for (Cursor c : DayQueries.cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 
     @Test
@@ -124,6 +152,27 @@ public class HistoryTest {
         assertPeriod(periods(screen, 1)[0], R.drawable.icon_gota_morado, -20, -1);
         assertPainted(caldroid(screen), R.color.gota_morado, -20, -10, -1);
         assertNull(caldroid(screen).getBackgroundForDateTimeMap().get(dt(0)));
+    }
+
+    @Test
+    public void comingBackKeepsThePeriodsListedWhileTheyAreWorkedOutAgain() throws Exception {
+        awayFromMidnight(2);
+        validation(day(-10, 540), 1);
+        appointment("Consulta 1", day(-5, 600), "10:00");
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).setup();
+        periods(screen.get(), 2);
+
+        List<Runnable> passes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(passes::add);
+        screen.pause().stop().restart().start().resume();
+        Idle.until(() -> !passes.isEmpty());
+        passes.get(0).run(); // the validations pass, while the list is on screen
+        ListView list = ((HistoryFragment) screen.get().getSupportFragmentManager().findFragmentByTag("single_pane")).mListView;
+        assertEquals(2, list.getAdapter().getCount());
+        assertPeriod(list.getAdapter().getView(1, null, list), R.drawable.icon_gota_verde, -5, -1);
+
+        screen.pause().stop().destroy(); // the user leaves before the pass has handed over
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
