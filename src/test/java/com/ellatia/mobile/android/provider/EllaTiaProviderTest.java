@@ -101,7 +101,7 @@ public class EllaTiaProviderTest {
         day.set(2030, Calendar.JANUARY, 7); // a Monday, 00:00 local time
         long start = day.getTimeInMillis();
         String from = String.valueOf(start);
-        String to = String.valueOf(start + 23 * HOUR + 59 * 60000L); // as the screens build the end
+        String to = String.valueOf(start + 24 * HOUR - 1); // as the screens build the end
         String monday = String.valueOf(IntervalType.getFlagFromCalendarDay(start));
         assertEquals(String.valueOf(IntervalType.ALL_MONDAYS.getFlag()), monday);
 
