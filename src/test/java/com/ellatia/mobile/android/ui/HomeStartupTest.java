@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3 (its confirmation part): on first creation the home screen opens the validations screen
+ * On first creation the home screen opens the validations screen
  * when doses are pending, else warns about "not confirmed" doses, then shows SegDialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the validations screen lists pending doses, confirms or not, ages old rows, awards
+ * The validations screen lists pending doses, confirms or not, ages old rows, awards
  * badges, warns every third "not confirmed" and cancels each dose's repeat alarm.
  */
 @RunWith(RobolectricTestRunner.class)

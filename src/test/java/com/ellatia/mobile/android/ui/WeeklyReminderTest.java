@@ -28,7 +28,7 @@ import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mockStatic;
 
 /**
- * Job 4: the weekly reminder on Fridays. The home screen reads the day from
+ * The weekly reminder on Fridays. The home screen reads the day from
  * Calendar.getInstance(), so the test sets that clock to the coming Thursday or Friday at the
  * current time of day.
  */
