@@ -147,7 +147,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                     // The end of a period is the day before the next period starts. Example: next
                     // start 10th 00:00 minus 86,400,000 ms gives 9th 00:00.
                     if (periodDates.size() > i + 1 && periodDates.get(i + 1) != null) {
-                        previousDate = new Date(periodDates.get(i + 1).getTime() - (24 * 60 * 60 * 1000));
+                        previousDate = new Date(periodDates.get(i + 1).getTime() - TimeUtils.ONE_DAY_MS);
                         intent.putExtra("endDate", previousDate);
                     }
                     // Period i gets COLORS[i%6], the same index the list row at position i uses
@@ -438,7 +438,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 // Example: today 00:00 and appointment tomorrow 00:00 gives now <=
                                 // tomorrow - 86,400,000, so the period ends today and no new start
                                 // is recorded.
-                                if (now.getTimeInMillis() <= appointmentDate.getTimeInMillis() - (24 * 60 * 60 * 1000)) {
+                                if (now.getTimeInMillis() <= appointmentDate.getTimeInMillis() - TimeUtils.ONE_DAY_MS) {
                                     /**
                                      * appointmentDate is after today: the period ends today
                                      */
@@ -669,7 +669,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 // start 3rd, next start 10th, so the end shows the 9th. Otherwise the end shows
                 // the same day as the start.
                 if (lastTime > ((Date) getItem(position)).getTime()) {
-                    c.setTimeInMillis(lastTime - (24 * 60 * 60 * 1000));
+                    c.setTimeInMillis(lastTime - TimeUtils.ONE_DAY_MS);
                 }
                 viewHolder.lastDate.setText(TimeUtils.calendarToStringFormat(c));
                 Log.i("HISTORY:", "lastDate: " + TimeUtils.calendarToStringFormat(c) );
