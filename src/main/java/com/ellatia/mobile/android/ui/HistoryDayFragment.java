@@ -109,12 +109,12 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
       // hour set to 0. Both dates show startDate when startDate is not before `day`.
       Date day = new Date();
       day.setHours(0);
-      Date today = new Date(day.getTime() - TimeUtils.ONE_DAY_MS);
+      Date yesterday = new Date(day.getTime() - TimeUtils.ONE_DAY_MS);
       if (day.after(startDate)) {
         Timber.d("startDate: " + startDate);
         Timber.d("endDate: " + endDate);
         tvHeaderDate.setText(TimeUtils.calendarToStringFormat(startDate));
-        tvFooterDate.setText(TimeUtils.calendarToStringFormat(today));
+        tvFooterDate.setText(TimeUtils.calendarToStringFormat(yesterday));
       } else {
         Timber.d("startDate: " + startDate);
         Timber.d("startDate: " + startDate);
