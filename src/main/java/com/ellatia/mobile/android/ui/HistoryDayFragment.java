@@ -74,16 +74,16 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     super.onActivityCreated(savedInstanceState);
 
     View header = LayoutInflater.from(getActivity()).inflate(R.layout.history_day_header, null);
-    TextView tvHeaderInicio = (TextView) ButterKnife.findById(header, R.id.header_inicio);
-    TextView tvHeaderDate = (TextView) ButterKnife.findById(header, R.id.date_inicio);
-    TextView tvHeaderDateToday = (TextView) ButterKnife.findById(header, R.id.date_hoje);
+    TextView tvHeaderInicio = ButterKnife.findById(header, R.id.header_inicio);
+    TextView tvHeaderDate = ButterKnife.findById(header, R.id.date_inicio);
+    TextView tvHeaderDateToday = ButterKnife.findById(header, R.id.date_hoje);
     FontUtils.setTextViewTypeface(tvHeaderDate, "CHOLLASB");
     FontUtils.setTextViewTypeface(tvHeaderDateToday, "CHOLLASB");
     FontUtils.setTextViewTypeface(tvHeaderInicio, "CHOLLASR");
 
     View footer = LayoutInflater.from(getActivity()).inflate(R.layout.history_day_footer, null);
-    TextView tvFooterInicio = (TextView) ButterKnife.findById(footer, R.id.header_fim);
-    TextView tvFooterDate = (TextView) ButterKnife.findById(footer, R.id.date_fim);
+    TextView tvFooterInicio = ButterKnife.findById(footer, R.id.header_fim);
+    TextView tvFooterDate = ButterKnife.findById(footer, R.id.date_fim);
 
     tvHeaderDateToday.setText(((HistoryDayActivity) getActivity()).getAtualDayOnClick());
 
