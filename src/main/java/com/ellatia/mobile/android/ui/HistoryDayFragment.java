@@ -82,7 +82,7 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     FontUtils.setTextViewTypeface(tvHeaderInicio, "CHOLLASR");
 
     View footer = LayoutInflater.from(getActivity()).inflate(R.layout.history_day_footer, null);
-    TextView tvFooterInicio = ButterKnife.findById(footer, R.id.header_fim);
+    TextView tvFooterFim = ButterKnife.findById(footer, R.id.header_fim);
     TextView tvFooterDate = ButterKnife.findById(footer, R.id.date_fim);
 
     tvHeaderDateToday.setText(((HistoryDayActivity) getActivity()).getAtualDayOnClick());
@@ -132,10 +132,10 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     }
 
     FontUtils.setTextViewTypeface(tvFooterDate, "CHOLLASB");
-    FontUtils.setTextViewTypeface(tvFooterInicio, "CHOLLASR");
+    FontUtils.setTextViewTypeface(tvFooterFim, "CHOLLASR");
 
 
-    FontUtils.applyScalingFactor(mFontScale, tvHeaderDateToday, tvHeaderDate, tvHeaderInicio, tvFooterDate, tvFooterInicio);
+    FontUtils.applyScalingFactor(mFontScale, tvHeaderDateToday, tvHeaderDate, tvHeaderInicio, tvFooterDate, tvFooterFim);
 
     // Header and footer are added before the adapter, which is set only in onLoadFinished. Older
     // ListView versions reject headers added after an adapter.
