@@ -1,7 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +12,11 @@ public class CalendarFragment$$ViewInjector<T extends com.ellatia.mobile.android
     View view;
     // findRequiredView throws when the id is absent, so all three ids must exist in the inflated
     // fragment view.
-    view = (View) finder.findRequiredView(source, R.id.ya_aplicado_text, "field 'tvYaAplicado'");
-    target.tvYaAplicado = (TextView) finder.castView(view, R.id.ya_aplicado_text, "field 'tvYaAplicado'");
-    view = (View) finder.findRequiredView(source, R.id.consulta_text, "field 'tvConsulta'");
-    target.tvConsulta = (TextView) finder.castView(view, R.id.consulta_text, "field 'tvConsulta'");
-    view = (View) finder.findRequiredView(source, R.id.validations, "method 'onValidationClicked'");
+    view = finder.findRequiredView(source, R.id.ya_aplicado_text, "field 'tvYaAplicado'");
+    target.tvYaAplicado = finder.castView(view, R.id.ya_aplicado_text, "field 'tvYaAplicado'");
+    view = finder.findRequiredView(source, R.id.consulta_text, "field 'tvConsulta'");
+    target.tvConsulta = finder.castView(view, R.id.consulta_text, "field 'tvConsulta'");
+    view = finder.findRequiredView(source, R.id.validations, "method 'onValidationClicked'");
     // The debouncing listener ignores a click that arrives right after another.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -1,8 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,10 +10,10 @@ public class HistoryDayFragment$ValidationsAdapter$ViewHolder$$ViewInjector<T ex
   @Override public void inject(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the layout lacks this id.
-    view = (View) finder.findRequiredView(source, R.id.time, "field 'hours'");
-    target.hours = (TextView) finder.castView(view, R.id.time, "field 'hours'");
-    view = (View) finder.findRequiredView(source, R.id.history_icon, "field 'icon'");
-    target.icon = (ImageView) finder.castView(view, R.id.history_icon, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.time, "field 'hours'");
+    target.hours = finder.castView(view, R.id.time, "field 'hours'");
+    view = finder.findRequiredView(source, R.id.history_icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.history_icon, "field 'icon'");
   }
 
   /**
