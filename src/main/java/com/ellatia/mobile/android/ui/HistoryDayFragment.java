@@ -244,8 +244,6 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     @Override public void bindView(View view, Context context, Cursor cursor) {
       ViewHolder holder = (ViewHolder) view.getTag();
 
-      cursor.getPosition();
-
       DbUtils.getString(cursor, "name");
       int type = DbUtils.getInt(cursor, "type");
       long time = DbUtils.getLong(cursor, "time");
