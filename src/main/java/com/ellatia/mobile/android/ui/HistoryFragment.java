@@ -590,7 +590,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         else {
             HistoryListAdapter adapter = (HistoryListAdapter) mListView.getAdapter();
             adapter.indexIcon = 0;
-            ((ArrayAdapter) mListView.getAdapter()).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
