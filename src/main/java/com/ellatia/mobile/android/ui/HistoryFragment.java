@@ -147,8 +147,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                     // The end of a period is the day before the next period starts. Example: next
                     // start 10th 00:00 minus 86,400,000 ms gives 9th 00:00.
                     if (periodDates.size() > i + 1 && periodDates.get(i + 1) != null) {
-                        previousDate = new Date(periodDates.get(i + 1).getTime() - TimeUtils.ONE_DAY_MS);
-                        intent.putExtra("endDate", previousDate);
+                        endDate = new Date(periodDates.get(i + 1).getTime() - TimeUtils.ONE_DAY_MS);
+                        intent.putExtra("endDate", endDate);
                     }
                     // Period i gets COLORS[i%6], the same index the list row at position i uses
                     // for its drop icon.
@@ -205,7 +205,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     };
 
     private Date overallMinDate;
-    private Date previousDate;
+    private Date endDate;
     private Date startDate;
 
     @Override
