@@ -261,7 +261,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        CursorLoader cursor = null;
+        CursorLoader loader = null;
         Uri uri;
         uri = EllaTiaContract.Validations.CONTENT_URI;
         Calendar c;
@@ -270,7 +270,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             /*
              *  Obtenemos todas las fechas de validación
              */
-            cursor = new CursorLoader(getActivity(), uri, null, null, null, "time ASC");
+            loader = new CursorLoader(getActivity(), uri, null, null, null, "time ASC");
         } else {
             /*
              *  Obtenemos todas las fechas de cita anteriores al día de hoy
@@ -282,9 +282,9 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             c.set( Calendar.SECOND, 0 );
 
             // "beforedate" takes one arg: the current day at 00:00, in milliseconds.
-            cursor = new CursorLoader(getActivity(), EllaTiaContract.Appointments.CONTENT_URI.buildUpon().appendPath("beforedate").build(), null, null, new String[] { c.getTimeInMillis() + "" }, "time ASC");
+            loader = new CursorLoader(getActivity(), EllaTiaContract.Appointments.CONTENT_URI.buildUpon().appendPath("beforedate").build(), null, null, new String[] { c.getTimeInMillis() + "" }, "time ASC");
         }
-        return cursor;
+        return loader;
     }
 
     @Override
