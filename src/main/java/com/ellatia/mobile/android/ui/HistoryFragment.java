@@ -95,8 +95,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
 
     /**
-     * COLORS, COLORS_CLEAR and GOTAS hold six entries in the same order; the hard-coded i%6 and
-     * position%6 below rely on that length.
+     * COLORS, COLORS_CLEAR and GOTAS hold six entries in the same order.
      */
     private static final int[] COLORS         = { R.color.gota_morado,   R.color.gota_verde,
                                                   R.color.gota_naranja, R.color.gota_azul,
@@ -150,9 +149,9 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                         endDate = new Date(periodDates.get(i + 1).getTime() - TimeUtils.ONE_DAY_MS);
                         intent.putExtra("endDate", endDate);
                     }
-                    // Period i gets COLORS[i%6], the same index the list row at position i uses
-                    // for its drop icon.
-                    intent.putExtra("color", COLORS[i%6]);
+                    // Period i gets COLORS[i % COLORS.length], the same index the list row at
+                    // position i uses for its drop icon.
+                    intent.putExtra("color", COLORS[i % COLORS.length]);
                     break;
                 }
             }
@@ -684,8 +683,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 }
 
                 // The icon is chosen by position, not by indexIcon, so it matches
-                // COLORS[position%6] used for the same period in onSelectDate.
-                viewHolder.icon.setImageResource(GOTAS[position%6]);
+                // COLORS[position % COLORS.length] used for the same period in onSelectDate.
+                viewHolder.icon.setImageResource(GOTAS[position % GOTAS.length]);
                 this.indexIcon++;
 
                 // mFontScale is injected in onCreate and scales the three texts of every row.
