@@ -667,7 +667,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 // Only when the next start is later: c becomes that moment minus one day. Example:
                 // start 3rd, next start 10th, so the end shows the 9th. Otherwise the end shows
                 // the same day as the start.
-                if (lastTime > ((Date) getItem(position)).getTime()) {
+                if (lastTime > firstTime) {
                     c.setTimeInMillis(lastTime - TimeUtils.ONE_DAY_MS);
                 }
                 viewHolder.lastDate.setText(TimeUtils.calendarToStringFormat(c));
