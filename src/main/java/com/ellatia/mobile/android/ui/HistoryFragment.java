@@ -507,9 +507,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 // previous month (for example, 1 March becomes 28 or 29 February).
                                 now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) - 1);
 
-                                Iterator<Date> iter = null;
-
-                                iter = new DateIterator(firstValidationDate, now.getTime());
+                                Iterator<Date> iter = new DateIterator(firstValidationDate, now.getTime());
 
                                 while (iter.hasNext()) {
                                     Date current = iter.next();
