@@ -319,7 +319,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 now.set( Calendar.MINUTE, 0 );
                 now.set( Calendar.SECOND, 0 );
                 now.set( Calendar.HOUR_OF_DAY, 0 );
-                now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
 
 
                 if (id == VALIDATIONS_LOADER) {
