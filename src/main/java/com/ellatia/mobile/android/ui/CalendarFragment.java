@@ -90,10 +90,10 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
 
         // With swipe off, months change only through the arrow buttons, which the later setMinDate
         // call limits.
-        args.putBoolean("enableSwipe", false);
-        args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
-        args.putInt("themeResource", R.style.CaldroidLince);
-        args.putBoolean("squareTextViewCell", false);
+        args.putBoolean(CaldroidFragment.ENABLE_SWIPE, false);
+        args.putInt(CaldroidFragment.START_DAY_OF_WEEK, CaldroidFragment.MONDAY);
+        args.putInt(CaldroidFragment.THEME_RESOURCE, R.style.CaldroidLince);
+        args.putBoolean(CaldroidFragment.SQUARE_TEXT_VIEW_CELL, false);
 
         caldroidFragment = new CaldroidCustomFragment();
         caldroidFragment.setArguments(args);
