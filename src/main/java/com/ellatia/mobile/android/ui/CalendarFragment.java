@@ -242,7 +242,7 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                                 minDate = startDate;
                             }
 
-                            Set<Date> list = new HashSet<>();
+                            Set<Date> unmatchedDays = new HashSet<>();
 
                             // Calendar clamps the day when the target month is shorter. A start of
                             // 31 August gives an end of 28 or 29 February.
@@ -266,13 +266,13 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
 
                                 // Days that IntervalType.isSameDay matches for this alert's
                                 // interval get a grey background and white text. Every other day
-                                // of the range goes into this alert's list.
+                                // of the range goes into unmatchedDays.
                                 if(IntervalType.isSameDay(interval,current.getTime())){
                                     backgrounds.put(current, R.color.grey);
 
                                     textColors.put(current, android.R.color.white);
                                 }else{
-                                    list.add(current);
+                                    unmatchedDays.add(current);
                                 }
                             }
 
@@ -282,10 +282,10 @@ public class CalendarFragment extends Fragment implements LoaderManager.LoaderCa
                            // unmatched. The first alert fills the running set; every later one
                            // only narrows it, so a set that an intersection emptied stays empty.
                            if(!cursor.isFirst()){
-                               //add only the intersection with list
-                               disabledDates.retainAll(list);
+                               //add only the intersection with unmatchedDays
+                               disabledDates.retainAll(unmatchedDays);
                            }else{
-                               disabledDates.addAll(list);
+                               disabledDates.addAll(unmatchedDays);
                            }
 
                             // minDate already holds the minimum start over the rows read so far,
