@@ -74,16 +74,16 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     super.onActivityCreated(savedInstanceState);
 
     View header = LayoutInflater.from(getActivity()).inflate(R.layout.history_day_header, null);
-    TextView tvHeaderInicio = (TextView) ButterKnife.findById(header, R.id.header_inicio);
-    TextView tvHeaderDate = (TextView) ButterKnife.findById(header, R.id.date_inicio);
-    TextView tvHeaderDateToday = (TextView) ButterKnife.findById(header, R.id.date_hoje);
+    TextView tvHeaderInicio = ButterKnife.findById(header, R.id.header_inicio);
+    TextView tvHeaderDate = ButterKnife.findById(header, R.id.date_inicio);
+    TextView tvHeaderDateToday = ButterKnife.findById(header, R.id.date_hoje);
     FontUtils.setTextViewTypeface(tvHeaderDate, "CHOLLASB");
     FontUtils.setTextViewTypeface(tvHeaderDateToday, "CHOLLASB");
     FontUtils.setTextViewTypeface(tvHeaderInicio, "CHOLLASR");
 
     View footer = LayoutInflater.from(getActivity()).inflate(R.layout.history_day_footer, null);
-    TextView tvFooterInicio = (TextView) ButterKnife.findById(footer, R.id.header_fim);
-    TextView tvFooterDate = (TextView) ButterKnife.findById(footer, R.id.date_fim);
+    TextView tvFooterFim = ButterKnife.findById(footer, R.id.header_fim);
+    TextView tvFooterDate = ButterKnife.findById(footer, R.id.date_fim);
 
     tvHeaderDateToday.setText(((HistoryDayActivity) getActivity()).getAtualDayOnClick());
 
@@ -109,12 +109,12 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
       // hour set to 0. Both dates show startDate when startDate is not before `day`.
       Date day = new Date();
       day.setHours(0);
-      Date today = new Date(day.getTime() - (24*3600*1000));
+      Date yesterday = new Date(day.getTime() - TimeUtils.ONE_DAY_MS);
       if (day.after(startDate)) {
         Timber.d("startDate: " + startDate);
         Timber.d("endDate: " + endDate);
         tvHeaderDate.setText(TimeUtils.calendarToStringFormat(startDate));
-        tvFooterDate.setText(TimeUtils.calendarToStringFormat(today));
+        tvFooterDate.setText(TimeUtils.calendarToStringFormat(yesterday));
       } else {
         Timber.d("startDate: " + startDate);
         Timber.d("startDate: " + startDate);
@@ -132,10 +132,10 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
     }
 
     FontUtils.setTextViewTypeface(tvFooterDate, "CHOLLASB");
-    FontUtils.setTextViewTypeface(tvFooterInicio, "CHOLLASR");
+    FontUtils.setTextViewTypeface(tvFooterFim, "CHOLLASR");
 
 
-    FontUtils.applyScalingFactor(mFontScale, tvHeaderDateToday, tvHeaderDate, tvHeaderInicio, tvFooterDate, tvFooterInicio);
+    FontUtils.applyScalingFactor(mFontScale, tvHeaderDateToday, tvHeaderDate, tvHeaderInicio, tvFooterDate, tvFooterFim);
 
     // Header and footer are added before the adapter, which is set only in onLoadFinished. Older
     // ListView versions reject headers added after an adapter.
@@ -243,8 +243,6 @@ public class HistoryDayFragment extends ListFragment implements LoaderManager.Lo
 
     @Override public void bindView(View view, Context context, Cursor cursor) {
       ViewHolder holder = (ViewHolder) view.getTag();
-
-      cursor.getPosition();
 
       DbUtils.getString(cursor, "name");
       int type = DbUtils.getInt(cursor, "type");

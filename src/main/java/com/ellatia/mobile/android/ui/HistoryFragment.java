@@ -95,8 +95,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
 
     /**
-     * COLORS, COLORS_CLEAR and GOTAS hold six entries in the same order; the hard-coded i%6 and
-     * position%6 below rely on that length.
+     * COLORS, COLORS_CLEAR and GOTAS hold six entries in the same order.
      */
     private static final int[] COLORS         = { R.color.gota_morado,   R.color.gota_verde,
                                                   R.color.gota_naranja, R.color.gota_azul,
@@ -147,12 +146,12 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                     // The end of a period is the day before the next period starts. Example: next
                     // start 10th 00:00 minus 86,400,000 ms gives 9th 00:00.
                     if (periodDates.size() > i + 1 && periodDates.get(i + 1) != null) {
-                        previousDate = new Date(periodDates.get(i + 1).getTime() - (24 * 60 * 60 * 1000));
-                        intent.putExtra("endDate", previousDate);
+                        endDate = new Date(periodDates.get(i + 1).getTime() - TimeUtils.ONE_DAY_MS);
+                        intent.putExtra("endDate", endDate);
                     }
-                    // Period i gets COLORS[i%6], the same index the list row at position i uses
-                    // for its drop icon.
-                    intent.putExtra("color", COLORS[i%6]);
+                    // Period i gets COLORS[i % COLORS.length], the same index the list row at
+                    // position i uses for its drop icon.
+                    intent.putExtra("color", COLORS[i % COLORS.length]);
                     break;
                 }
             }
@@ -205,7 +204,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
     };
 
     private Date overallMinDate;
-    private Date previousDate;
+    private Date endDate;
     private Date startDate;
 
     @Override
@@ -261,7 +260,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        CursorLoader cursor = null;
+        CursorLoader loader = null;
         Uri uri;
         uri = EllaTiaContract.Validations.CONTENT_URI;
         Calendar c;
@@ -270,7 +269,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             /*
              *  Obtenemos todas las fechas de validación
              */
-            cursor = new CursorLoader(getActivity(), uri, null, null, null, "time ASC");
+            loader = new CursorLoader(getActivity(), uri, null, null, null, "time ASC");
         } else {
             /*
              *  Obtenemos todas las fechas de cita anteriores al día de hoy
@@ -282,9 +281,9 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
             c.set( Calendar.SECOND, 0 );
 
             // "beforedate" takes one arg: the current day at 00:00, in milliseconds.
-            cursor = new CursorLoader(getActivity(), EllaTiaContract.Appointments.CONTENT_URI.buildUpon().appendPath("beforedate").build(), null, null, new String[] { c.getTimeInMillis() + "" }, "time ASC");
+            loader = new CursorLoader(getActivity(), EllaTiaContract.Appointments.CONTENT_URI.buildUpon().appendPath("beforedate").build(), null, null, new String[] { c.getTimeInMillis() + "" }, "time ASC");
         }
-        return cursor;
+        return loader;
     }
 
     @Override
@@ -320,7 +319,6 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 now.set( Calendar.MINUTE, 0 );
                 now.set( Calendar.SECOND, 0 );
                 now.set( Calendar.HOUR_OF_DAY, 0 );
-                now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
 
 
                 if (id == VALIDATIONS_LOADER) {
@@ -438,7 +436,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 // Example: today 00:00 and appointment tomorrow 00:00 gives now <=
                                 // tomorrow - 86,400,000, so the period ends today and no new start
                                 // is recorded.
-                                if (now.getTimeInMillis() <= appointmentDate.getTimeInMillis() - (24 * 60 * 60 * 1000)) {
+                                if (now.getTimeInMillis() <= appointmentDate.getTimeInMillis() - TimeUtils.ONE_DAY_MS) {
                                     /**
                                      * appointmentDate is after today: the period ends today
                                      */
@@ -508,9 +506,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                                 // previous month (for example, 1 March becomes 28 or 29 February).
                                 now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) - 1);
 
-                                Iterator<Date> iter = null;
-
-                                iter = new DateIterator(firstValidationDate, now.getTime());
+                                Iterator<Date> iter = new DateIterator(firstValidationDate, now.getTime());
 
                                 while (iter.hasNext()) {
                                     Date current = iter.next();
@@ -590,7 +586,7 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
         else {
             HistoryListAdapter adapter = (HistoryListAdapter) mListView.getAdapter();
             adapter.indexIcon = 0;
-            ((ArrayAdapter) mListView.getAdapter()).notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -668,8 +664,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 // Only when the next start is later: c becomes that moment minus one day. Example:
                 // start 3rd, next start 10th, so the end shows the 9th. Otherwise the end shows
                 // the same day as the start.
-                if (lastTime > ((Date) getItem(position)).getTime()) {
-                    c.setTimeInMillis(lastTime - (24 * 60 * 60 * 1000));
+                if (lastTime > firstTime) {
+                    c.setTimeInMillis(lastTime - TimeUtils.ONE_DAY_MS);
                 }
                 viewHolder.lastDate.setText(TimeUtils.calendarToStringFormat(c));
                 Log.i("HISTORY:", "lastDate: " + TimeUtils.calendarToStringFormat(c) );
@@ -684,8 +680,8 @@ public class HistoryFragment extends Fragment implements LoaderManager.LoaderCal
                 }
 
                 // The icon is chosen by position, not by indexIcon, so it matches
-                // COLORS[position%6] used for the same period in onSelectDate.
-                viewHolder.icon.setImageResource(GOTAS[position%6]);
+                // COLORS[position % COLORS.length] used for the same period in onSelectDate.
+                viewHolder.icon.setImageResource(GOTAS[position % GOTAS.length]);
                 this.indexIcon++;
 
                 // mFontScale is injected in onCreate and scales the three texts of every row.
