@@ -48,8 +48,8 @@ public class SegDialog extends Dialog {
         int width = size.x;
         int height = size.y;
 
-        // The casts change nothing. The params cover the full display in pixels.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width), (int) (height));
+        // The params cover the full display in pixels.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_seg, null, false);
 
         TextView treatmentSucess = ButterKnife.findById(rootView, R.id.treatment_success);
