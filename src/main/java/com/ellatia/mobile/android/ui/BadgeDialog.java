@@ -71,7 +71,7 @@ public class BadgeDialog extends Dialog {
     	super.show();
     	
 	    // Centers the window horizontally; touching anywhere cancels it.
-	    WindowManager. LayoutParams wlmp = getWindow().getAttributes();
+	    WindowManager.LayoutParams wlmp = getWindow().getAttributes();
 	    wlmp.gravity = Gravity.CENTER_HORIZONTAL;
 	    getWindow().setAttributes(wlmp);
 	    setTitle(null);

@@ -43,8 +43,7 @@ public class ReminderDialog extends Dialog {
         // super.show() comes first so the window exists before its attributes and content are
         // changed.
         super.show();
-        WindowManager.LayoutParams
-                wlmp = getWindow().getAttributes();
+        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
         wlmp.gravity = Gravity.CENTER_HORIZONTAL;
         getWindow().setAttributes(wlmp);
         setTitle(null);

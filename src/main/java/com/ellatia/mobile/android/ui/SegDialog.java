@@ -35,8 +35,7 @@ public class SegDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        WindowManager.LayoutParams
-                wlmp = getWindow().getAttributes();
+        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
         wlmp.gravity = Gravity.CENTER_HORIZONTAL;
         getWindow().setAttributes(wlmp);
         setTitle(null);
