@@ -68,11 +68,11 @@ public class ReminderDialog extends Dialog {
         Button noNotify = ButterKnife.findById(rootView, R.id.dont_notify);
 
         dropOk.setBackground(new HighlightedDrawable.Builder(mContext.getResources(), R.drawable.ic_drop_filled)
-                .setFilter(2).build());
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build());
 
         ColorDrawable colorDrawable = new ColorDrawable(mContext.getResources().getColor(R.color.purple));
         noNotify.setBackground(new HighlightedDrawable.Builder(mContext.getResources(), colorDrawable)
-                .setFilter(2).build());
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build());
         FontUtils.setTextViewsTypeface("CHOLLASB", treatmentSucess, treatmentReminder, dropOk, noNotify);
 
         addContentView(rootView, params);
