@@ -223,18 +223,17 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
                     // The switch runs only for counts present in Badges.list. A listed count with
                     // no case below shows no dialog.
                     if (Arrays.asList(ArrayUtils.toObject(Badges.list)).contains(currentBadgeCounter)) {
-                        // Badge types: 7 confirmations gives 0, 30 gives 1, 180 gives 2.
                         switch (currentBadgeCounter) {
-                            case 7: {
-                                new BadgeDialog(getActivity()).setBadgeType(0).show();
+                            case Badges.BRONZE: {
+                                new BadgeDialog(getActivity()).setBadgeType(BadgeDialog.BADGE_TYPE_BRONZE).show();
                                 break;
                             }
-                            case 30: {
-                                new BadgeDialog(getActivity()).setBadgeType(1).show();
+                            case Badges.GOLD: {
+                                new BadgeDialog(getActivity()).setBadgeType(BadgeDialog.BADGE_TYPE_GOLD).show();
                                 break;
                             }
-                            case 180: {
-                                new BadgeDialog(getActivity()).setBadgeType(2).show();
+                            case Badges.PLATINUM: {
+                                new BadgeDialog(getActivity()).setBadgeType(BadgeDialog.BADGE_TYPE_PLAT).show();
                                 break;
                             }
                         }
