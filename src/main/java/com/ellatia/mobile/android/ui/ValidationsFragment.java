@@ -137,7 +137,6 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
     // Marks validations older than twelve hours as not confirmed (action 2)
     private Boolean removeOldNotifications(Cursor data)
     {
-        Boolean result = true;
         // Walks the cursor from its current position. It ends past the last row, which is harmless
         // because the adapter moves to each row's position itself.
         while(data.moveToNext())
@@ -155,7 +154,7 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
             }
 
         }
-        return result;
+        return true;
     }
 
     @Override
