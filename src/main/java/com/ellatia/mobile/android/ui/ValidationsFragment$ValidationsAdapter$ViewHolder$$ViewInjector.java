@@ -25,22 +25,22 @@ public class ValidationsFragment$ValidationsAdapter$ViewHolder$$ViewInjector<T e
 
     // findRequiredView throws if the id is absent from the inflated layout. The text names the
     // field in that error.
-    view = (View) finder.findRequiredView(source, R.id.medication, "field 'name'");
+    view = finder.findRequiredView(source, R.id.medication, "field 'name'");
     // castView throws if the view is not a TextView. Every id here must keep the widget type its
     // field declares.
     target.name = (TextView) finder.castView(view, R.id.medication, "field 'name'");
 
-    view = (View) finder.findRequiredView(source, R.id.time, "field 'hours'");
+    view = finder.findRequiredView(source, R.id.time, "field 'hours'");
     target.hours = (TextView) finder.castView(view, R.id.time, "field 'hours'");
 
-    view = (View) finder.findRequiredView(source, R.id.date, "field 'date'");
+    view = finder.findRequiredView(source, R.id.date, "field 'date'");
     target.date = (TextView) finder.castView(view, R.id.date, "field 'date'");
 
-    view = (View) finder.findRequiredView(source, R.id.confirmed, "field 'confirmed'");
+    view = finder.findRequiredView(source, R.id.confirmed, "field 'confirmed'");
     // confirmed and notConfirmed must be ImageViews in the layout.
     target.confirmed = (ImageView) finder.castView(view, R.id.confirmed, "field 'confirmed'");
 
-    view = (View) finder.findRequiredView(source, R.id.not_confirmed, "field 'notConfirmed'");
+    view = finder.findRequiredView(source, R.id.not_confirmed, "field 'notConfirmed'");
     target.notConfirmed = (ImageView) finder.castView(view, R.id.not_confirmed, "field 'notConfirmed'");
 
   }
