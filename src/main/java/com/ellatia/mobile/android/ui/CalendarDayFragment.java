@@ -296,18 +296,16 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                 final int val_id = DbUtils.getInt(cursor, "_id");
                 final int action = DbUtils.getInt(cursor, "action");
                 final int alert_id = DbUtils.getInt(cursor, "alert_id");
-                int temp;
+                int shownAction;
 
                 // The first bind seeds the cache from the cursor's action column; later binds keep
                 // the cached value the user chose.
                 if (mIntArray.get(position) == -1) {
                     mIntArray.put(position, action);
-                    temp = action;
+                    shownAction = action;
                 } else {
-                    temp = mIntArray.get(position);
+                    shownAction = mIntArray.get(position);
                 }
-
-                final int finalTemp = temp;
 
                 holder.name.setText(name);
                 holder.hours.setText(CalendarUtils.formatHour(time));
@@ -317,11 +315,11 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                 // does not fire an update for another row.
                 holder.confirm.setOnCheckedChangeListener(null);
 
-                holder.confirm.setChecked(finalTemp == 1);
+                holder.confirm.setChecked(shownAction == 1);
 
                 holder.notConfirm.setOnCheckedChangeListener(null);
 
-                holder.notConfirm.setChecked(finalTemp == 2);
+                holder.notConfirm.setChecked(shownAction == 2);
 
                 holder.confirm.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
@@ -538,15 +536,14 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             // Only alert_id is needed, so the cursor is closed at once.
             cursorTemp.close();
 
-            int temp;
+            int shownAction;
             if (mIntArray.get(position) == -1) {
                 mIntArray.put(position, action);
-                temp = action;
+                shownAction = action;
             } else {
-                temp = mIntArray.get(position);
+                shownAction = mIntArray.get(position);
             }
-            final int finalTemp = temp;
-            // Copied into finals so the checkbox listeners can capture them.
+            // Copied into a final so the checkbox listeners can capture it.
             final int finalAlert_idTemp = alert_idTemp;
 
             holder.name.setText(name);
@@ -561,10 +558,10 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                 holder.hours.setText(CalendarUtils.formatHour(time));
                 holder.action.setVisibility(View.VISIBLE);
                 holder.confirm.setOnCheckedChangeListener(null);
-                holder.confirm.setChecked(finalTemp == 1);
+                holder.confirm.setChecked(shownAction == 1);
 
                 holder.notConfirm.setOnCheckedChangeListener(null);
-                holder.notConfirm.setChecked(finalTemp == 2);
+                holder.notConfirm.setChecked(shownAction == 2);
 
                 holder.confirm.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
