@@ -108,7 +108,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
         Calendar calendar = Calendar.getInstance();
         CursorLoader loader;
         // "time" must be present; getLong returns 0 when it is missing.
-        long millisectoday = bundle.getLong("time");
+        long dayMillis = bundle.getLong("time");
 
         String flag;
         if(i == LOADER_BOTH) {
@@ -117,7 +117,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             int totmin = calendar.get(Calendar.HOUR_OF_DAY) * 60 +
                     calendar.get(Calendar.MINUTE);
 
-            calendar.setTimeInMillis(millisectoday);
+            calendar.setTimeInMillis(dayMillis);
             // endtime is 23 h 59 min 59.999 s after the given instant. Example: a day starting at
             // 00:00 gives an end of 23:59:59.999 that day.
             calendar.add(Calendar.HOUR_OF_DAY, 23);
@@ -126,9 +126,9 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
 
             long endtime = calendar.getTimeInMillis();
             String totmintemp = String.valueOf(totmin);
-            Log.e("LOL", String.valueOf(millisectoday) + ":entrou aqui1");
+            Log.e("LOL", String.valueOf(dayMillis) + ":entrou aqui1");
 
-            flag = String.valueOf(IntervalType.getFlagFromCalendarDay(millisectoday));
+            flag = String.valueOf(IntervalType.getFlagFromCalendarDay(dayMillis));
 
             // The selection is null, so these arguments are positional. Their order must match the
             // placeholders the provider uses for the "calendar_day" path: start, end, then three
@@ -138,7 +138,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                     EllaTiaContract.Alerts.CONTENT_URI.buildUpon().appendPath("calendar_day").build(),
                     null, null,
                     new String[]{
-                            String.valueOf(millisectoday),
+                            String.valueOf(dayMillis),
                             String.valueOf(endtime),
                             flag,
                             totmintemp,
@@ -146,13 +146,13 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                             totmintemp,
                             flag,
                             totmintemp,
-                            String.valueOf(millisectoday),
+                            String.valueOf(dayMillis),
                             String.valueOf(endtime)
                     }, null
             );
         }
         else if(i == LOADER_VALIDATIONS) {
-            calendar.setTimeInMillis(millisectoday);
+            calendar.setTimeInMillis(dayMillis);
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
             calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
@@ -164,17 +164,17 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                     EllaTiaContract.Validations.CONTENT_URI.buildUpon().appendPath("calendar_day").build(),
                     null, null,
                     new String[]{
-                            String.valueOf(millisectoday),
+                            String.valueOf(dayMillis),
                             String.valueOf(endtime),
-                            String.valueOf(millisectoday),
+                            String.valueOf(dayMillis),
                             String.valueOf(endtime)
                     }, null
             );
         }
         else{
-            flag = String.valueOf(IntervalType.getFlagFromCalendarDay(millisectoday));
+            flag = String.valueOf(IntervalType.getFlagFromCalendarDay(dayMillis));
 
-            calendar.setTimeInMillis(millisectoday);
+            calendar.setTimeInMillis(dayMillis);
             calendar.add(Calendar.HOUR_OF_DAY, 23);
             calendar.add(Calendar.MINUTE, 59);
             calendar.add(Calendar.MILLISECOND, 59 * 1000 + 999);
@@ -191,7 +191,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                             flag,
                             flag,
                             flag,
-                            String.valueOf(millisectoday),
+                            String.valueOf(dayMillis),
                             String.valueOf(endtime)
                     }, null);
         }
