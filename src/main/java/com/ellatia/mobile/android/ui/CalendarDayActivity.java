@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import com.ellatia.mobile.android.util.CalendarUtils;
 import com.ellatia.mobile.android.util.FontUtils;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 public class CalendarDayActivity extends SimpleSinglePaneActivity{
@@ -15,12 +14,10 @@ public class CalendarDayActivity extends SimpleSinglePaneActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Calendar cal = Calendar.getInstance();
         // "time" is epoch milliseconds. If it is missing, -1 is used, which is 1 ms before the
         // epoch.
         long timeMillis = getIntent().getLongExtra("time", -1);
-        cal.setTimeInMillis(timeMillis);
-        String formatDate = CalendarUtils.formatCalendar(cal.getTimeInMillis());
+        String formatDate = CalendarUtils.formatCalendar(timeMillis);
 
         // Upper-casing uses UK rules, independent of the device locale.
         FontUtils.setActionBarTitleTypeface(getSupportActionBar(),
