@@ -43,8 +43,7 @@ public class ReminderDialog extends Dialog {
         // super.show() comes first so the window exists before its attributes and content are
         // changed.
         super.show();
-        WindowManager.LayoutParams
-                wlmp = getWindow().getAttributes();
+        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
         wlmp.gravity = Gravity.CENTER_HORIZONTAL;
         getWindow().setAttributes(wlmp);
         setTitle(null);
@@ -69,11 +68,11 @@ public class ReminderDialog extends Dialog {
         Button noNotify = ButterKnife.findById(rootView, R.id.dont_notify);
 
         dropOk.setBackground(new HighlightedDrawable.Builder(mContext.getResources(), R.drawable.ic_drop_filled)
-                .setFilter(2).build());
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build());
 
         ColorDrawable colorDrawable = new ColorDrawable(mContext.getResources().getColor(R.color.purple));
         noNotify.setBackground(new HighlightedDrawable.Builder(mContext.getResources(), colorDrawable)
-                .setFilter(2).build());
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build());
         FontUtils.setTextViewsTypeface("CHOLLASB", treatmentSucess, treatmentReminder, dropOk, noNotify);
 
         addContentView(rootView, params);

@@ -35,8 +35,7 @@ public class SegDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        WindowManager.LayoutParams
-                wlmp = getWindow().getAttributes();
+        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
         wlmp.gravity = Gravity.CENTER_HORIZONTAL;
         getWindow().setAttributes(wlmp);
         setTitle(null);
@@ -48,8 +47,8 @@ public class SegDialog extends Dialog {
         int width = size.x;
         int height = size.y;
 
-        // The casts change nothing. The params cover the full display in pixels.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (width), (int) (height));
+        // The params cover the full display in pixels.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_seg, null, false);
 
         TextView treatmentSucess = ButterKnife.findById(rootView, R.id.treatment_success);
