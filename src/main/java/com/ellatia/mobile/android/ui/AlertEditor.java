@@ -47,11 +47,6 @@ import timber.log.Timber;
  */
 public class AlertEditor extends CustomActionBarActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
-	/**
-	 * 0x7F sets the seven low bits, so a new alert starts with every bit of the interval mask on.
-	 */
-	private static final int ALL_DAYS = 0x7F;
-
 	@InjectView(R.id.name)
 	EditText mNameView;
 
@@ -89,7 +84,7 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 	Button mThirdRepeatView;
 
 	private int mSelectedRepeatId;
-	private int mIntervalTypeFlag = ALL_DAYS;
+	private int mIntervalTypeFlag = IntervalType.ALL_DAYS;
 
 	/**
 	 * Dose hours are minutes since midnight (7:30 is 450), and -1 means no hour has been picked
@@ -472,7 +467,7 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 		 */
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			((AlertEditor) getActivity()).updateInterval(IntervalType.WEEKDAYS_FLAG | IntervalType.WEEKENDS_FLAG);
+			((AlertEditor) getActivity()).updateInterval(IntervalType.ALL_DAYS);
 		}
 	}
 
