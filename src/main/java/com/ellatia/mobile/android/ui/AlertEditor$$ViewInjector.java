@@ -49,7 +49,6 @@ public class AlertEditor$$ViewInjector<T extends AlertEditor> implements ButterK
           target.onActiveClicked();
         }
       });
-    // The dose rows are plain View fields, so no cast is needed.
     view = finder.findRequiredView(source, R.id.second_dose, "field 'mSecondDose'");
     target.mSecondDose = view;
     view = finder.findRequiredView(source, R.id.third_dose, "field 'mThirdDose'");

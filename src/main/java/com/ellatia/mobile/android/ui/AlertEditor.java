@@ -365,8 +365,6 @@ public class AlertEditor extends CustomActionBarActivity implements LoaderManage
 			mFirstHour = DbUtils.getInt(cursor, "dose1_hour");
 			mFirstHourView.setText(TimeUtils.minutesToHoursAndMinutes(mFirstHour));
 			mFirstRepeat = DbUtils.getInt(cursor, "dose1_repeat");
-			// A stored repeat value outside R.array.alarm_names throws
-			// ArrayIndexOutOfBoundsException here.
 			mFirstRepeatView.setText(alarmNames[mFirstRepeat]);
 
 			mSecondHour = DbUtils.getInt(cursor, "dose2_hour");
