@@ -48,10 +48,7 @@ import timber.log.Timber;
 public class AppointmentEditor extends CustomActionBarActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
 
-    private static final int ALL_DAYS = 127;
-
     private Uri mEntryUri;
-    private int mIntervalTypeFlag = ALL_DAYS;
     private String mAlarmHour = "";
     private String mAlarmDate = "";
     Boolean mNotificationsPreference;
