@@ -348,9 +348,6 @@ public class AppointmentEditor extends CustomActionBarActivity
     @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor.moveToFirst()) {
 
-            //Load the names of the alarm types
-            getResources().getStringArray(R.array.alarm_names);
-
             mCentroView.setText(DbUtils.getString(cursor, "centro"));
             mNombreView.setText(DbUtils.getString(cursor, "medico"));
             mNumeroView.setText(DbUtils.getString(cursor, "contato"));
