@@ -51,7 +51,7 @@ public class AppointmentEditor extends CustomActionBarActivity
     private Uri mEntryUri;
     private String mAlarmHour = "";
     private String mAlarmDate = "";
-    Boolean mNotificationsPreference;
+    boolean mNotificationsPreference;
 
     @InjectView(R.id.appointment_centro_edit) EditText mCentroView;
     @InjectView(R.id.appointment_localizacion_edit) EditText mLocalizacionView;
@@ -70,8 +70,7 @@ public class AppointmentEditor extends CustomActionBarActivity
         setContentView(R.layout.activity_appointment_editor);
 
         // The list's add action passes the setting as "notificationPreference"; a missing extra
-        // (a tapped row) counts as notifications enabled. Because the value is always set here,
-        // unboxing it in the save check never meets null.
+        // (a tapped row) counts as notifications enabled.
         mNotificationsPreference = getIntent().getBooleanExtra("notificationPreference", true);
 
         mEntryUri = getIntent().getData();
