@@ -409,7 +409,7 @@ public class AppointmentEditor extends CustomActionBarActivity
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Cancel has no listener, so it only dismisses without deleting.
             return new AlertDialog.Builder(getActivity())
-                    .setMessage(com.ellatia.mobile.android.R.string.confirm_deletion)
+                    .setMessage(R.string.confirm_deletion)
                     .setPositiveButton(android.R.string.ok, this)
                     .setNegativeButton(android.R.string.cancel, null)
                     .create();
