@@ -148,12 +148,12 @@ public class AppointmentEditor extends CustomActionBarActivity
         } else {
 
             // Read as day, month, year, matching the "dd-MM-yyyy" text built in onDateSet.
-            int[] time = TimeUtils.stringDatetoIntArray(mAlarmDate);
-            day = time[0];
+            int[] date = TimeUtils.stringDatetoIntArray(mAlarmDate);
+            day = date[0];
             // The stored month is 1-based, but DatePickerDialog expects 0-11, so "07" opens as 6.
             // Calendar.MONTH above is already 0-based.
-            month = time[1]-1;
-            year = time[2];
+            month = date[1]-1;
+            year = date[2];
         }
 
         //Create a new date dialog
