@@ -235,7 +235,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
         return new CursorLoader(getActivity(), EllaTiaContract.Appointments.CONTENT_URI, null, null, null, "time ASC");
     }
 
-    @java.lang.Override
+    @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         // id is the adapter row id, which becomes the appointment URI path.
         String appointmentId = String.valueOf(id);
