@@ -190,8 +190,8 @@ public class AlertsFragment extends ObservableListFragment implements
 
         setListAdapter(mAdapter);
         setEmptyText(getString(R.string.no_alerts));
-        TextView mEmptyTextView = (TextView) getListView().getEmptyView();
-        mEmptyTextView.setTextColor(getResources().getColor(android.R.color.white));
+        TextView emptyTextView = (TextView) getListView().getEmptyView();
+        emptyTextView.setTextColor(getResources().getColor(android.R.color.white));
         // restartLoader drops any earlier loader with id 0, so each attach runs a fresh query.
         getLoaderManager().restartLoader(0, null, this);
         setListShown(true);

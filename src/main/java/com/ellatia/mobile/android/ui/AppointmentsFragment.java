@@ -192,8 +192,8 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
         setListAdapter(mAdapter);
         setEmptyText(getString(R.string.no_appointments));
-        TextView mEmptyTextView = (TextView) getListView().getEmptyView();
-        mEmptyTextView.setTextColor(getResources().getColor(android.R.color.black));
+        TextView emptyTextView = (TextView) getListView().getEmptyView();
+        emptyTextView.setTextColor(getResources().getColor(android.R.color.black));
 
         // Id 0 is the only loader. The list shows progress until onLoadFinished.
         getLoaderManager().restartLoader(0, null, this);
