@@ -258,9 +258,9 @@ public class AlertsFragment extends ObservableListFragment implements
                                           boolean checked) {
         // The title counts every checked row, not just the one that changed.
         List<Integer> checkedPositions = getCheckedPositions();
-        final int numSelectedSessions = checkedPositions.size();
+        final int numSelected = checkedPositions.size();
         mode.setTitle(getResources().getQuantityString(R.plurals.title_selected_items,
-                numSelectedSessions, numSelectedSessions));
+                numSelected, numSelected));
     }
 
     @Override
@@ -304,17 +304,17 @@ public class AlertsFragment extends ObservableListFragment implements
      * are filtered out.
      */
     private List<Integer> getCheckedPositions() {
-        List<Integer> checkedSessionPositions = new ArrayList<>();
+        List<Integer> checkedPositions = new ArrayList<>();
         ListView listView = getListView();
         if (listView != null) {
             SparseBooleanArray checkedPositionsBool = listView.getCheckedItemPositions();
             for (int i = 0; i < checkedPositionsBool.size(); i++) {
                 if (checkedPositionsBool.valueAt(i)) {
-                    checkedSessionPositions.add(checkedPositionsBool.keyAt(i));
+                    checkedPositions.add(checkedPositionsBool.keyAt(i));
                 }
             }
         }
-        return checkedSessionPositions;
+        return checkedPositions;
     }
 
     @Override

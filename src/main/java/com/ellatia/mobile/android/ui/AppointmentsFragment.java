@@ -266,10 +266,10 @@ public class AppointmentsFragment extends ObservableListFragment implements
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         // The title counts checked rows; e.g. 3 checked picks the plural text for 3.
         final List<Integer> checkedPositions = getCheckedPositions();
-        int numSelectedSessions = checkedPositions.size();
+        int numSelected = checkedPositions.size();
         mode.setTitle(getResources()
-                .getQuantityString(R.plurals.title_selected_items, numSelectedSessions,
-                        numSelectedSessions));
+                .getQuantityString(R.plurals.title_selected_items, numSelected,
+                        numSelected));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
      */
     private List<Integer> getCheckedPositions() {
 
-        final List<Integer> checkedSessionPositions = new ArrayList<Integer>();
+        final List<Integer> checkedPositions = new ArrayList<Integer>();
         final ListView listView = getListView();
 
         if (listView != null) {
@@ -320,12 +320,12 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
             for (int i = 0; i < checkedPositionsBool.size(); i++) {
                 if (checkedPositionsBool.valueAt(i)) {
-                    checkedSessionPositions.add(checkedPositionsBool.keyAt(i));
+                    checkedPositions.add(checkedPositionsBool.keyAt(i));
                 }
             }
         }
 
-        return checkedSessionPositions;
+        return checkedPositions;
     }
 
     @Override
