@@ -2,7 +2,6 @@ package com.ellatia.mobile.android.ui;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.Switch;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ public class AppointmentsFragment$$ViewInjector<T extends AppointmentsFragment> 
     View view;
     // A missing R.id.notifications throws, with this text naming the field and method.
     view = finder.findRequiredView(source, R.id.notifications, "field 'mNotificationsView' and method 'onNotificationsChanged'");
-    target.mNotificationsView = (Switch) finder.castView(view, R.id.notifications, "field 'mNotificationsView'");
+    target.mNotificationsView = finder.castView(view, R.id.notifications, "field 'mNotificationsView'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         // Every check change is forwarded, including programmatic setChecked calls.

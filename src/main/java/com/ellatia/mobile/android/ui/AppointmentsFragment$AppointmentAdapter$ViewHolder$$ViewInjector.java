@@ -1,7 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,9 +12,9 @@ public class AppointmentsFragment$AppointmentAdapter$ViewHolder$$ViewInjector<T 
     // Both views are required; a list item layout lacking either id throws when the ViewHolder is
     // built.
     view = finder.findRequiredView(source, R.id.appointment_date, "field 'date'");
-    target.date = (TextView) finder.castView(view, R.id.appointment_date, "field 'date'");
+    target.date = finder.castView(view, R.id.appointment_date, "field 'date'");
     view = finder.findRequiredView(source, R.id.appointment_hour, "field 'hour'");
-    target.hour = (TextView) finder.castView(view, R.id.appointment_hour, "field 'hour'");
+    target.hour = finder.castView(view, R.id.appointment_hour, "field 'hour'");
   }
 
   @Override public void reset(T target) {
