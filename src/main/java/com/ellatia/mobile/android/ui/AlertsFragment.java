@@ -100,7 +100,7 @@ public class AlertsFragment extends ObservableListFragment implements
         if (newValue) {
             // Reset and reschedule all notifications
             Intent i = new Intent(getActivity(), AlarmService.class);
-            i.setAction("com.ellatia.mobile.android.action.SET_ALL_ALERTS");
+            i.setAction(AlarmService.ACTION_SET_ALL_ALERTS);
             getActivity().startService(i);
             AlarmService.scheduleDailyWakeup(getActivity());
         }

@@ -103,7 +103,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
 		// them through the service.
 		if(newValue){
 			Intent i = new Intent(getActivity(), AlarmService.class);
-			i.setAction("com.ellatia.mobile.android.action.SET_ALL_APPOINTMENTS");
+			i.setAction(AlarmService.ACTION_SET_ALL_APPOINTMENTS);
 			getActivity().startService(i);
             AlarmService.scheduleDailyWakeup(getActivity());
 		}else{
