@@ -100,7 +100,7 @@ public class AlertsFragment extends ObservableListFragment implements
         if (newValue) {
             // Reset and reschedule all notifications
             Intent i = new Intent(getActivity(), AlarmService.class);
-            i.setAction("com.ellatia.mobile.android.action.SET_ALL_ALERTS");
+            i.setAction(AlarmService.ACTION_SET_ALL_ALERTS);
             getActivity().startService(i);
             AlarmService.scheduleDailyWakeup(getActivity());
         }
@@ -190,8 +190,8 @@ public class AlertsFragment extends ObservableListFragment implements
 
         setListAdapter(mAdapter);
         setEmptyText(getString(R.string.no_alerts));
-        TextView mEmptyTextView = (TextView) getListView().getEmptyView();
-        mEmptyTextView.setTextColor(getResources().getColor(android.R.color.white));
+        TextView emptyTextView = (TextView) getListView().getEmptyView();
+        emptyTextView.setTextColor(getResources().getColor(android.R.color.white));
         // restartLoader drops any earlier loader with id 0, so each attach runs a fresh query.
         getLoaderManager().restartLoader(0, null, this);
         setListShown(true);
@@ -258,9 +258,9 @@ public class AlertsFragment extends ObservableListFragment implements
                                           boolean checked) {
         // The title counts every checked row, not just the one that changed.
         List<Integer> checkedPositions = getCheckedPositions();
-        final int numSelectedSessions = checkedPositions.size();
+        final int numSelected = checkedPositions.size();
         mode.setTitle(getResources().getQuantityString(R.plurals.title_selected_items,
-                numSelectedSessions, numSelectedSessions));
+                numSelected, numSelected));
     }
 
     @Override
@@ -304,17 +304,17 @@ public class AlertsFragment extends ObservableListFragment implements
      * are filtered out.
      */
     private List<Integer> getCheckedPositions() {
-        List<Integer> checkedSessionPositions = new ArrayList<>();
+        List<Integer> checkedPositions = new ArrayList<>();
         ListView listView = getListView();
         if (listView != null) {
             SparseBooleanArray checkedPositionsBool = listView.getCheckedItemPositions();
             for (int i = 0; i < checkedPositionsBool.size(); i++) {
                 if (checkedPositionsBool.valueAt(i)) {
-                    checkedSessionPositions.add(checkedPositionsBool.keyAt(i));
+                    checkedPositions.add(checkedPositionsBool.keyAt(i));
                 }
             }
         }
-        return checkedSessionPositions;
+        return checkedPositions;
     }
 
     @Override

@@ -48,13 +48,10 @@ import timber.log.Timber;
 public class AppointmentEditor extends CustomActionBarActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
 
-    private static final int ALL_DAYS = 127;
-
     private Uri mEntryUri;
-    private int mIntervalTypeFlag = ALL_DAYS;
     private String mAlarmHour = "";
     private String mAlarmDate = "";
-    Boolean mNotificationsPreference;
+    boolean mNotificationsPreference;
 
     @InjectView(R.id.appointment_centro_edit) EditText mCentroView;
     @InjectView(R.id.appointment_localizacion_edit) EditText mLocalizacionView;
@@ -73,8 +70,7 @@ public class AppointmentEditor extends CustomActionBarActivity
         setContentView(R.layout.activity_appointment_editor);
 
         // The list's add action passes the setting as "notificationPreference"; a missing extra
-        // (a tapped row) counts as notifications enabled. Because the value is always set here,
-        // unboxing it in the save check never meets null.
+        // (a tapped row) counts as notifications enabled.
         mNotificationsPreference = getIntent().getBooleanExtra("notificationPreference", true);
 
         mEntryUri = getIntent().getData();
@@ -152,12 +148,12 @@ public class AppointmentEditor extends CustomActionBarActivity
         } else {
 
             // Read as day, month, year, matching the "dd-MM-yyyy" text built in onDateSet.
-            int[] time = TimeUtils.stringDatetoIntArray(mAlarmDate);
-            day = time[0];
+            int[] date = TimeUtils.stringDatetoIntArray(mAlarmDate);
+            day = date[0];
             // The stored month is 1-based, but DatePickerDialog expects 0-11, so "07" opens as 6.
             // Calendar.MONTH above is already 0-based.
-            month = time[1]-1;
-            year = time[2];
+            month = date[1]-1;
+            year = date[2];
         }
 
         //Create a new date dialog
@@ -351,9 +347,6 @@ public class AppointmentEditor extends CustomActionBarActivity
     @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor.moveToFirst()) {
 
-            //Load the names of the alarm types
-            getResources().getStringArray(R.array.alarm_names);
-
             mCentroView.setText(DbUtils.getString(cursor, "centro"));
             mNombreView.setText(DbUtils.getString(cursor, "medico"));
             mNumeroView.setText(DbUtils.getString(cursor, "contato"));
@@ -416,7 +409,7 @@ public class AppointmentEditor extends CustomActionBarActivity
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // Cancel has no listener, so it only dismisses without deleting.
             return new AlertDialog.Builder(getActivity())
-                    .setMessage(com.ellatia.mobile.android.R.string.confirm_deletion)
+                    .setMessage(R.string.confirm_deletion)
                     .setPositiveButton(android.R.string.ok, this)
                     .setNegativeButton(android.R.string.cancel, null)
                     .create();

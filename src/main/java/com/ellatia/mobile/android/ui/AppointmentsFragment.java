@@ -103,7 +103,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
 		// them through the service.
 		if(newValue){
 			Intent i = new Intent(getActivity(), AlarmService.class);
-			i.setAction("com.ellatia.mobile.android.action.SET_ALL_APPOINTMENTS");
+			i.setAction(AlarmService.ACTION_SET_ALL_APPOINTMENTS);
 			getActivity().startService(i);
             AlarmService.scheduleDailyWakeup(getActivity());
 		}else{
@@ -192,8 +192,8 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
         setListAdapter(mAdapter);
         setEmptyText(getString(R.string.no_appointments));
-        TextView mEmptyTextView = (TextView) getListView().getEmptyView();
-        mEmptyTextView.setTextColor(getResources().getColor(android.R.color.black));
+        TextView emptyTextView = (TextView) getListView().getEmptyView();
+        emptyTextView.setTextColor(getResources().getColor(android.R.color.black));
 
         // Id 0 is the only loader. The list shows progress until onLoadFinished.
         getLoaderManager().restartLoader(0, null, this);
@@ -235,7 +235,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
         return new CursorLoader(getActivity(), EllaTiaContract.Appointments.CONTENT_URI, null, null, null, "time ASC");
     }
 
-    @java.lang.Override
+    @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         // id is the adapter row id, which becomes the appointment URI path.
         String appointmentId = String.valueOf(id);
@@ -266,10 +266,10 @@ public class AppointmentsFragment extends ObservableListFragment implements
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         // The title counts checked rows; e.g. 3 checked picks the plural text for 3.
         final List<Integer> checkedPositions = getCheckedPositions();
-        int numSelectedSessions = checkedPositions.size();
+        int numSelected = checkedPositions.size();
         mode.setTitle(getResources()
-                .getQuantityString(R.plurals.title_selected_items, numSelectedSessions,
-                        numSelectedSessions));
+                .getQuantityString(R.plurals.title_selected_items, numSelected,
+                        numSelected));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class AppointmentsFragment extends ObservableListFragment implements
      */
     private List<Integer> getCheckedPositions() {
 
-        final List<Integer> checkedSessionPositions = new ArrayList<Integer>();
+        final List<Integer> checkedPositions = new ArrayList<Integer>();
         final ListView listView = getListView();
 
         if (listView != null) {
@@ -320,12 +320,12 @@ public class AppointmentsFragment extends ObservableListFragment implements
 
             for (int i = 0; i < checkedPositionsBool.size(); i++) {
                 if (checkedPositionsBool.valueAt(i)) {
-                    checkedSessionPositions.add(checkedPositionsBool.keyAt(i));
+                    checkedPositions.add(checkedPositionsBool.keyAt(i));
                 }
             }
         }
 
-        return checkedSessionPositions;
+        return checkedPositions;
     }
 
     @Override
