@@ -25,7 +25,6 @@ import com.crashlytics.android.Crashlytics;
 import com.ellatia.mobile.android.EllaTia;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
-import com.ellatia.mobile.android.provider.EllaTiaProvider;
 import com.ellatia.mobile.android.qualifier.FontScale;
 import com.ellatia.mobile.android.qualifier.ReminderDayNotified;
 import com.ellatia.mobile.android.qualifier.ReminderNotifications;
@@ -161,8 +160,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                     String local = DbUtils.getString(appoint_pop_day, "local");
                     String medico = DbUtils.getString(appoint_pop_day, "medico");
 
-                    Date currentDate = cal.getTime();
-
                     // Each popup flag stays set once shown, so its reminder is never shown twice.
                     Boolean pDay = DbUtils.getBoolean(appoint_pop_day, "popup_day_before");
                     Boolean pWeek = DbUtils.getBoolean(appoint_pop_day, "popup_week_before");
@@ -230,7 +227,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
         // Binds the view fields. The text size reads below need it.
         ButterKnife.inject(this);
 
-        EllaTiaProvider appointmentProvider = new EllaTiaProvider();
         Resources res = getResources();
         new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_mitratamiento).setFilter(2).build();
         new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_alerta).setFilter(2).build();
@@ -313,7 +309,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
     private DialogInterface.OnClickListener mOnOkListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            Calendar cal = Calendar.getInstance();
             // Marks today as handled, so reloads later on the same Friday stay silent.
             mReminderDayNotifiedPreference.set(true);
         }
