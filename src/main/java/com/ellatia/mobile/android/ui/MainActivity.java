@@ -37,10 +37,8 @@ import com.ellatia.mobile.android.util.FontUtils;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -147,8 +145,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
             if (appoint_pop_day.getCount() > 0) {
 
-                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-
                 Calendar cal = Calendar.getInstance();
 
                 // Each matching appointment may raise its own dialog.
@@ -156,7 +152,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                     String data = DbUtils.getString(appoint_pop_day, "data");
                     String hora = DbUtils.getString(appoint_pop_day, "hora");
                     long time = DbUtils.getLong(appoint_pop_day, "time");
-                    Date date = new Date(time);
                     String local = DbUtils.getString(appoint_pop_day, "local");
                     String medico = DbUtils.getString(appoint_pop_day, "medico");
 
@@ -165,7 +160,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                     Boolean pWeek = DbUtils.getBoolean(appoint_pop_day, "popup_week_before");
 
                     // Within the next day: day-before popup; otherwise within the next week: week-before popup
-                    if (date.getTime() > cal.getTimeInMillis() && date.getTime() < (cal.getTimeInMillis() + 86400000L) && pDay == false) {
+                    if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + 86400000L) && pDay == false) {
                         AppointmentReminderDialog appDialog = new AppointmentReminderDialog(this, data, hora, local, medico, getResources().getString(R.string.appointment_popup_text_day));
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
@@ -174,7 +169,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                         AppointmentHelper helper = builder.withId(EllaTiaContract.Appointments.getAppointmentId(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))))).build();
                         helper.update();
 
-                    } else if (date.getTime() > cal.getTimeInMillis() && date.getTime() < (cal.getTimeInMillis() + 604800000L) && pWeek == false && pDay == false) {
+                    } else if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + 604800000L) && pWeek == false && pDay == false) {
                         AppointmentReminderDialog appDialog = new AppointmentReminderDialog(this, data, hora, local, medico, getResources().getString(R.string.appointment_popup_text_week));
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
