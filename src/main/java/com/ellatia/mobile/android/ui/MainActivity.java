@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -160,7 +161,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                     Boolean pWeek = DbUtils.getBoolean(appoint_pop_day, "popup_week_before");
 
                     // Within the next day: day-before popup; otherwise within the next week: week-before popup
-                    if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + 86400000L) && pDay == false) {
+                    if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + DateUtils.DAY_IN_MILLIS) && pDay == false) {
                         AppointmentReminderDialog appDialog = new AppointmentReminderDialog(this, data, hora, local, medico, getResources().getString(R.string.appointment_popup_text_day));
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
@@ -169,7 +170,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                         AppointmentHelper helper = builder.withId(EllaTiaContract.Appointments.getAppointmentId(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))))).build();
                         helper.update();
 
-                    } else if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + 604800000L) && pWeek == false && pDay == false) {
+                    } else if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + DateUtils.WEEK_IN_MILLIS) && pWeek == false && pDay == false) {
                         AppointmentReminderDialog appDialog = new AppointmentReminderDialog(this, data, hora, local, medico, getResources().getString(R.string.appointment_popup_text_week));
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
