@@ -184,20 +184,20 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
             // Validations with action 0 open ValidationsActivity, and then neither the warning nor
             // SegDialog is shown.
-            Cursor c = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
+            Cursor pendingValidations = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
                     "action = ?", new String[]{"0"}, null);
 
-            if (c.getCount() > 0) {
+            if (pendingValidations.getCount() > 0) {
                 final Intent i = new Intent(this, ValidationsActivity.class);
                 i.putExtra("calledFromMain", true);
                 startActivity(i);
             } else {
                 // Only when nothing has action 0: rows with action 2 raise a warning first, and
                 // SegDialog follows whether or not any exist.
-                Cursor c2 = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
-                        "action = ?", new String[]{String.valueOf(2)}, null);
+                Cursor unconfirmedValidations = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
+                        "action = ?", new String[]{String.valueOf(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED)}, null);
 
-                if (c2.getCount() > 0) {
+                if (unconfirmedValidations.getCount() > 0) {
                     AlertDialog alertDialogCtr = new AlertDialog.Builder(this)
                             .setTitle(R.string.alert)
                             .setMessage(R.string.warning_not_confirm_message)
@@ -206,12 +206,12 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
                     alertDialogCtr.show();
                 }
-                c2.close();
+                unconfirmedValidations.close();
 
                 SegDialog dialog = new SegDialog(this);
                 dialog.show();
             }
-            c.close();
+            pendingValidations.close();
         }
 
         EllaTia app = EllaTia.getInstance(this);
