@@ -337,24 +337,19 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
         if (!settingsOpen) {
             switch (view.getId()) {
                 case R.id.btn_medication_alert:
-                    final Intent i = new Intent(this, AlertsActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(this, AlertsActivity.class));
                     break;
                 case R.id.btn_my_treatment:
-                    final Intent j = new Intent(this, TreatmentMenuActivity.class);
-                    startActivity(j);
+                    startActivity(new Intent(this, TreatmentMenuActivity.class));
                     break;
                 case R.id.btn_faq:
-                    final Intent k = new Intent(this, FaqActivity.class);
-                    startActivity(k);
+                    startActivity(new Intent(this, FaqActivity.class));
                     break;
                 case R.id.btn_advice:
-                    final Intent l = new Intent(this, AdvicesIntroActivity.class);
-                    startActivity(l);
+                    startActivity(new Intent(this, AdvicesIntroActivity.class));
                     break;
                 case R.id.btn_contacts:
-                    final Intent m = new Intent(this, ContactAtivity.class);
-                    startActivity(m);
+                    startActivity(new Intent(this, ContactAtivity.class));
                     break;
             }
         } else {
