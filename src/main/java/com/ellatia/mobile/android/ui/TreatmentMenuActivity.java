@@ -57,9 +57,9 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
     @InjectView(R.id.appointment_img)ImageView mAppointmentImageView;
     @InjectView(R.id.history_img)ImageView mHistoryImageView;
 
-    private float mMedFontSize;
-    private float mTreatFontSize;
-    private float mFaqFontSize;
+    private float mCalendarFontSize;
+    private float mAppointmentFontSize;
+    private float mHistoryFontSize;
 
     static
     {
@@ -98,9 +98,9 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
 
         // Layout text sizes are captured once, before any scaling, and passed as the base to every
         // scaling call.
-        mMedFontSize = mCalendarView.getTextSize();
-        mTreatFontSize = mAppointmentView.getTextSize();
-        mFaqFontSize = mHistoryView.getTextSize();
+        mCalendarFontSize = mCalendarView.getTextSize();
+        mAppointmentFontSize = mAppointmentView.getTextSize();
+        mHistoryFontSize = mHistoryView.getTextSize();
 
         FontUtils.setTextViewTypeface(mCalendarView, "CHOLLASR");
         FontUtils.setTextViewTypeface(mAppointmentView, "CHOLLASR");
@@ -112,9 +112,9 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
         // Also done in onResume, so the saved scale applies both on creation and on return to this
         // screen.
         fontScale = mFontScalePreference.get();
-        FontUtils.applyScalingFactor(mCalendarView, fontScale, mMedFontSize);
-        FontUtils.applyScalingFactor(mAppointmentView, fontScale, mTreatFontSize);
-        FontUtils.applyScalingFactor(mHistoryView, fontScale, mFaqFontSize);
+        FontUtils.applyScalingFactor(mCalendarView, fontScale, mCalendarFontSize);
+        FontUtils.applyScalingFactor(mAppointmentView, fontScale, mAppointmentFontSize);
+        FontUtils.applyScalingFactor(mHistoryView, fontScale, mHistoryFontSize);
     }
 
     @OnClick({R.id.btn_calendar, R.id.btn_appointments, R.id.btn_history})
@@ -144,9 +144,9 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
         // Progress maps to tenths, for example 3 gives 0.3f. It is applied live but saved only
         // when tracking stops.
         fontScale = progress / 10.f;
-        FontUtils.applyScalingFactor(mCalendarView, fontScale, mMedFontSize);
-        FontUtils.applyScalingFactor(mAppointmentView, fontScale, mTreatFontSize);
-        FontUtils.applyScalingFactor(mHistoryView, fontScale, mFaqFontSize);
+        FontUtils.applyScalingFactor(mCalendarView, fontScale, mCalendarFontSize);
+        FontUtils.applyScalingFactor(mAppointmentView, fontScale, mAppointmentFontSize);
+        FontUtils.applyScalingFactor(mHistoryView, fontScale, mHistoryFontSize);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar)
@@ -181,9 +181,9 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
         // The preference is re-read on each resume, so a scale changed on another screen shows
         // here.
         fontScale = mFontScalePreference.get();
-        FontUtils.applyScalingFactor(mCalendarView, fontScale, mMedFontSize);
-        FontUtils.applyScalingFactor(mAppointmentView, fontScale, mTreatFontSize);
-        FontUtils.applyScalingFactor(mHistoryView, fontScale, mFaqFontSize);
+        FontUtils.applyScalingFactor(mCalendarView, fontScale, mCalendarFontSize);
+        FontUtils.applyScalingFactor(mAppointmentView, fontScale, mAppointmentFontSize);
+        FontUtils.applyScalingFactor(mHistoryView, fontScale, mHistoryFontSize);
     }
 
     public boolean onOptionsItemSelected(MenuItem item)
