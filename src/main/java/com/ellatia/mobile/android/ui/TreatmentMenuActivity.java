@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.ellatia.mobile.android.EllaTia;
 import com.ellatia.mobile.android.R;
-import com.ellatia.mobile.android.provider.EllaTiaProvider;
 import com.ellatia.mobile.android.qualifier.FontScale;
 import com.ellatia.mobile.android.qualifier.ReminderDayNotified;
 import com.ellatia.mobile.android.qualifier.ReminderNotifications;
@@ -85,7 +84,6 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
         // the getTextSize calls, because those fields are null until injected.
         EllaTia.getInstance(this).inject(this);
         ButterKnife.inject(this);
-        EllaTiaProvider provider = new EllaTiaProvider();
         Resources res = getResources();
         HighlightedDrawable hlCalendar = new HighlightedDrawable.Builder(res, R.drawable.icon_mitrat_calendario)
                 .setFilter(2).build();
