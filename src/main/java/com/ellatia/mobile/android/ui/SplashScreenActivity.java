@@ -14,7 +14,7 @@ import com.ellatia.mobile.android.R;
  */
 public class SplashScreenActivity extends Activity
 {
-    private Handler handlerr;
+    private Handler launchHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -34,8 +34,8 @@ public class SplashScreenActivity extends Activity
             }
         }, 1500);
 
-        handlerr = new Handler();
-        handlerr.postDelayed(new Runnable()
+        launchHandler = new Handler();
+        launchHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -57,6 +57,6 @@ public class SplashScreenActivity extends Activity
     {
         super.onDestroy();
         // Leaving the splash before 2.5 s drops the pending start of MainActivity.
-        handlerr.removeCallbacksAndMessages(null);
+        launchHandler.removeCallbacksAndMessages(null);
     }
 }
