@@ -1,6 +1,5 @@
 package com.ellatia.mobile.android.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -25,8 +24,6 @@ public abstract class CustomActionBarActivity extends ActionBarActivity {
 	public static boolean isBackPressed = false;
 
 	public static boolean flag = false;
-
-	private final Activity activity = this; 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
