@@ -49,11 +49,11 @@ public abstract class CustomActionBarActivity extends ActionBarActivity {
 	protected void onStop() {
 		super.onStop();
 		Timber.d(TAG + " onStop ");
-		applicationdidenterbackground();
+		applicationDidEnterBackground();
 	}
 
-	public void applicationdidenterbackground() {
-		Timber.d("applicationdidenterbackground " + isWindowFocused);
+	public void applicationDidEnterBackground() {
+		Timber.d("applicationDidEnterBackground " + isWindowFocused);
 		// A stop counts as going to the background only when no window reported focus.
 		if (!isWindowFocused) {
 			isAppWentToBg = true;
