@@ -1,9 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,14 +13,14 @@ import com.ellatia.mobile.android.R;
 public class AdviceSlideFragment$$ViewInjector<T extends com.ellatia.mobile.android.ui.AdviceSlideFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.consejos_image, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.consejos_image, "field 'image'");
-    view = (View) finder.findRequiredView(source, R.id.consejos_number, "field 'number'");
-    target.number = (TextView) finder.castView(view, R.id.consejos_number, "field 'number'");
-    view = (View) finder.findRequiredView(source, R.id.consejos_text, "field 'textView'");
-    target.textView = (TextView) finder.castView(view, R.id.consejos_text, "field 'textView'");
-    view = (View) finder.findRequiredView(source, R.id.slide_container, "field 'slideContainer'");
-    target.slideContainer = (RelativeLayout) finder.castView(view, R.id.slide_container, "field 'slideContainer'");
+    view = finder.findRequiredView(source, R.id.consejos_image, "field 'image'");
+    target.image = finder.castView(view, R.id.consejos_image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.consejos_number, "field 'number'");
+    target.number = finder.castView(view, R.id.consejos_number, "field 'number'");
+    view = finder.findRequiredView(source, R.id.consejos_text, "field 'textView'");
+    target.textView = finder.castView(view, R.id.consejos_text, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.slide_container, "field 'slideContainer'");
+    target.slideContainer = finder.castView(view, R.id.slide_container, "field 'slideContainer'");
   }
 
   /**

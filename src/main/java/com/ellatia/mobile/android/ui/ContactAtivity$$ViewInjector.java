@@ -1,7 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +12,11 @@ public class ContactAtivity$$ViewInjector<T extends com.ellatia.mobile.android.u
     View view;
     // findRequiredView throws when the id is absent, so both text views and the button must be in
     // the activity's content view.
-    view = (View) finder.findRequiredView(source, R.id.more_information_textview, "field 'moreInformationTextView'");
-    target.moreInformationTextView = (TextView) finder.castView(view, R.id.more_information_textview, "field 'moreInformationTextView'");
-    view = (View) finder.findRequiredView(source, R.id.send_message_textview, "field 'sendMessageTextView'");
-    target.sendMessageTextView = (TextView) finder.castView(view, R.id.send_message_textview, "field 'sendMessageTextView'");
-    view = (View) finder.findRequiredView(source, R.id.button_send_email, "method 'onNavigationClicked'");
+    view = finder.findRequiredView(source, R.id.more_information_textview, "field 'moreInformationTextView'");
+    target.moreInformationTextView = finder.castView(view, R.id.more_information_textview, "field 'moreInformationTextView'");
+    view = finder.findRequiredView(source, R.id.send_message_textview, "field 'sendMessageTextView'");
+    target.sendMessageTextView = finder.castView(view, R.id.send_message_textview, "field 'sendMessageTextView'");
+    view = finder.findRequiredView(source, R.id.button_send_email, "method 'onNavigationClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

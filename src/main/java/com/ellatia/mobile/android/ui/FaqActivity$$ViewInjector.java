@@ -1,10 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,19 +11,19 @@ public class FaqActivity$$ViewInjector<T extends  com.ellatia.mobile.android.ui.
     View view;
     // findRequiredView throws if the ID is absent, so each of these views must exist in
     // activity_faq. The string names the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.listview_faq, "field 'lv_faq'");
+    view = finder.findRequiredView(source, R.id.listview_faq, "field 'lv_faq'");
     // castView fails with a message naming the field if the view is not of the field's type.
-    target.lv_faq = (ListView) finder.castView(view, R.id.listview_faq, "field 'lv_faq'");
-    view = (View) finder.findRequiredView(source, R.id.background_preguntas, "field 'bgPreguntasImageView'");
-    target.bgPreguntasImageView = (ImageView) finder.castView(view, R.id.background_preguntas, "field 'bgPreguntasImageView'");
-    view = (View) finder.findRequiredView(source, R.id.image_wrapper_relativelayout, "field 'imageWrapperRelativeLayout'");
-    target.imageWrapperRelativeLayout = (RelativeLayout) finder.castView(view, R.id.image_wrapper_relativelayout, "field 'imageWrapperRelativeLayout'");
-    view = (View) finder.findRequiredView(source, R.id.doctor_image, "field 'doctorImageView'");
-    target.doctorImageView = (ImageView) finder.castView(view, R.id.doctor_image, "field 'doctorImageView'");
-    view = (View) finder.findRequiredView(source, R.id.faq_tv, "field 'tvFaq'");
-    target.tvFaq = (TextView) finder.castView(view, R.id.faq_tv, "field 'tvFaq'");
-    view = (View) finder.findRequiredView(source, R.id.background_pane, "field 'mBackgroundPane'");
-    target.mBackgroundPane = (RelativeLayout) finder.castView(view, R.id.background_pane, "field 'mBackgroundPane'");
+    target.lv_faq = finder.castView(view, R.id.listview_faq, "field 'lv_faq'");
+    view = finder.findRequiredView(source, R.id.background_preguntas, "field 'bgPreguntasImageView'");
+    target.bgPreguntasImageView = finder.castView(view, R.id.background_preguntas, "field 'bgPreguntasImageView'");
+    view = finder.findRequiredView(source, R.id.image_wrapper_relativelayout, "field 'imageWrapperRelativeLayout'");
+    target.imageWrapperRelativeLayout = finder.castView(view, R.id.image_wrapper_relativelayout, "field 'imageWrapperRelativeLayout'");
+    view = finder.findRequiredView(source, R.id.doctor_image, "field 'doctorImageView'");
+    target.doctorImageView = finder.castView(view, R.id.doctor_image, "field 'doctorImageView'");
+    view = finder.findRequiredView(source, R.id.faq_tv, "field 'tvFaq'");
+    target.tvFaq = finder.castView(view, R.id.faq_tv, "field 'tvFaq'");
+    view = finder.findRequiredView(source, R.id.background_pane, "field 'mBackgroundPane'");
+    target.mBackgroundPane = finder.castView(view, R.id.background_pane, "field 'mBackgroundPane'");
   }
 
   /**

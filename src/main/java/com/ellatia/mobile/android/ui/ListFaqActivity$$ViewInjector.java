@@ -1,7 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class ListFaqActivity$$ViewInjector<T extends ListFaqActivity> implements
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout has no listview_faq.
-    view = (View) finder.findRequiredView(source, R.id.listview_faq, "field 'lv_faq'");
-    target.lv_faq = (ListView) finder.castView(view, R.id.listview_faq, "field 'lv_faq'");
+    view = finder.findRequiredView(source, R.id.listview_faq, "field 'lv_faq'");
+    target.lv_faq = finder.castView(view, R.id.listview_faq, "field 'lv_faq'");
   }
 
   @Override public void reset(T target) {
