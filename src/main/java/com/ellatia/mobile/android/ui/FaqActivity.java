@@ -156,15 +156,12 @@ public class FaqActivity extends CustomActionBarActivity {
 			}
 		});
 
-		final Animation fFadeOutAnim = fadeOutAnim;
-		final Animation fScaleAnim = scaleAnim;
-
 		Handler handler = new Handler();
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				mBackgroundPane.startAnimation(fFadeOutAnim);
-				doctorImageView.startAnimation(fScaleAnim);
+				mBackgroundPane.startAnimation(fadeOutAnim);
+				doctorImageView.startAnimation(scaleAnim);
 			}
 		};
 		// Both animations start together 600 ms after first focus, and each runs for 1200 ms.
