@@ -102,7 +102,6 @@ public class AdvicesIntroActivity extends CustomActionBarActivity {
             slideIn.setFillEnabled(true);
             doctorImageView.startAnimation(slideIn);
 
-            final RelativeLayout.LayoutParams finalLayoutParams = layoutParams;
             slideIn.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationStart(Animation animation) {
 
@@ -114,8 +113,8 @@ public class AdvicesIntroActivity extends CustomActionBarActivity {
                 public void onAnimationEnd(Animation animation) {
                     // When the animation ends, the margin goes back to 0, so the laid-out position
                     // matches the last animated frame.
-                    finalLayoutParams.setMargins(0, 20, 0, 90);
-                    doctorImageView.setLayoutParams(finalLayoutParams);
+                    layoutParams.setMargins(0, 20, 0, 90);
+                    doctorImageView.setLayoutParams(layoutParams);
 
                 }
             });
