@@ -69,14 +69,13 @@ public class ListFaqActivity extends CustomActionBarActivity{
                 break;
         }
 
-        // keys: 0 text size, 1 background color, 2 text color, 3 icon resource id
         SparseIntArray textStyles = new SparseIntArray();
         // Keys are appended out of order; SparseIntArray.append falls back to put for a key below
         // the largest, so the array stays sorted.
-        textStyles.append(1, android.R.color.white);
-        textStyles.append(0, 16);
-        textStyles.append(2, android.R.color.black);
-        textStyles.append(3, 0);
+        textStyles.append(CustomAdapter.BACKGROUND_COLOR, android.R.color.white);
+        textStyles.append(CustomAdapter.TEXT_SIZE, 16);
+        textStyles.append(CustomAdapter.TEXT_COLOR, android.R.color.black);
+        textStyles.append(CustomAdapter.DISCLOSURE, 0);
 
         //populate listview from array
         lv_faq.setAdapter(new CustomAdapter(this, titlesArray, textStyles, mFontScale));
