@@ -3,7 +3,6 @@ package com.ellatia.mobile.android.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -100,8 +99,6 @@ public class AdvicesActivity extends CustomActionBarActivity implements SeekBar.
                 "CHOLLASB");
         Timber.d("Tamanho do texto " + mFontScale);
         FontUtils.setTextViewTypeface(tvWarning, "CHOLLASR");
-
-        LayoutInflater.from(this);
 
         pager.setAdapter(new AdviceSlideAdapter(getSupportFragmentManager(), getFragments()));
         circleIndicator.setViewPager(pager);
