@@ -171,7 +171,7 @@ public class AdvicesActivity extends CustomActionBarActivity implements SeekBar.
 
         // Progress 0..5 becomes 0.0..0.5. For example, 3 gives 3f/10f = 0.3f, which equals the
         // list entry 0.3f, so indexOf finds it again on the next create.
-        fontScale = (float) progress / (float) 10;
+        fontScale = (float) progress / 10;
         FontScaleEvent fontScaleEvent = new FontScaleEvent();
         fontScaleEvent.setFloatValue(fontScale);
         bus.post(fontScale);
