@@ -93,9 +93,6 @@ public class ContactAtivity extends ActionBarActivity {
         // started.
         Intent send = new Intent(Intent.ACTION_SENDTO);
 
-        getResources().getString(
-                R.string.title_send_email_intent);
-
         String uriText =
                 "mailto:" + Uri.encode("contact@mail.example") +
                         "?subject=" + Uri.encode("") +
