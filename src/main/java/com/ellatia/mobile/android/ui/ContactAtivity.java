@@ -76,10 +76,10 @@ public class ContactAtivity extends ActionBarActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        WindowManager.LayoutParams WMLP = dialog.getWindow().getAttributes();
-        WMLP.gravity = Gravity.CENTER;
+        WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+        windowParams.gravity = Gravity.CENTER;
 
-        dialog.getWindow().setAttributes(WMLP);
+        dialog.getWindow().setAttributes(windowParams);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         // The content view is set and the dialog shown before the findViewById calls below, which
