@@ -99,8 +99,7 @@ public class HighlightedDrawable extends StateListDrawable {
 
         final boolean result = super.selectDrawable(idx);
         if (getCurrent()!=null) {
-            int newIdx = !result ? currIdx : idx;
-            currIdx = newIdx;
+            currIdx = !result ? currIdx : idx;
             // If selection failed, restore the filter of the child that is still shown.
             if (!result) {
                 setColorFilter(getColorFilterForIdx(currIdx));
