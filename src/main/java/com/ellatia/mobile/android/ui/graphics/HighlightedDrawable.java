@@ -105,7 +105,7 @@ public class HighlightedDrawable extends StateListDrawable {
                 setColorFilter(getColorFilterForIdx(currIdx));
             }
         }
-        else if (getCurrent()==null) {
+        else {
             // With nothing shown, forget the index and clear the filter.
             currIdx = -1;
             setColorFilter(null);
