@@ -167,7 +167,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
                                 .popupDayBefore(true);
                         // Records the day popup as shown for this appointment's _id.
-                        AppointmentHelper helper = builder.withId(EllaTiaContract.Appointments.getAppointmentId(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))))).build();
+                        AppointmentHelper helper = builder.withId(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))).build();
                         helper.update();
 
                     } else if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + DateUtils.WEEK_IN_MILLIS) && pWeek == false && pDay == false) {
@@ -175,7 +175,7 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
                                 .popupWeekBefore(true);
-                        AppointmentHelper helper = builder.withId(EllaTiaContract.Appointments.getAppointmentId(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))))).build();
+                        AppointmentHelper helper = builder.withId(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))).build();
                         helper.update();
                     }
                 }
