@@ -3,7 +3,6 @@ package com.ellatia.mobile.android.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -101,8 +100,6 @@ public class AdvicesActivity extends CustomActionBarActivity implements SeekBar.
         Timber.d("Tamanho do texto " + mFontScale);
         FontUtils.setTextViewTypeface(tvWarning, "CHOLLASR");
 
-        LayoutInflater.from(this);
-
         pager.setAdapter(new AdviceSlideAdapter(getSupportFragmentManager(), getFragments()));
         circleIndicator.setViewPager(pager);
         // With clipping off and 50px side padding, the edges of the neighbouring pages stay
@@ -174,7 +171,7 @@ public class AdvicesActivity extends CustomActionBarActivity implements SeekBar.
 
         // Progress 0..5 becomes 0.0..0.5. For example, 3 gives 3f/10f = 0.3f, which equals the
         // list entry 0.3f, so indexOf finds it again on the next create.
-        fontScale = (float) progress / (float) 10;
+        fontScale = (float) progress / 10;
         FontScaleEvent fontScaleEvent = new FontScaleEvent();
         fontScaleEvent.setFloatValue(fontScale);
         bus.post(fontScale);

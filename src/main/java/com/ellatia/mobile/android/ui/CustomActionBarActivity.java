@@ -1,6 +1,5 @@
 package com.ellatia.mobile.android.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -26,8 +25,6 @@ public abstract class CustomActionBarActivity extends ActionBarActivity {
 
 	public static boolean flag = false;
 
-	private final Activity activity = this; 
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,11 +49,11 @@ public abstract class CustomActionBarActivity extends ActionBarActivity {
 	protected void onStop() {
 		super.onStop();
 		Timber.d(TAG + " onStop ");
-		applicationdidenterbackground();
+		applicationDidEnterBackground();
 	}
 
-	public void applicationdidenterbackground() {
-		Timber.d("applicationdidenterbackground " + isWindowFocused);
+	public void applicationDidEnterBackground() {
+		Timber.d("applicationDidEnterBackground " + isWindowFocused);
 		// A stop counts as going to the background only when no window reported focus.
 		if (!isWindowFocused) {
 			isAppWentToBg = true;

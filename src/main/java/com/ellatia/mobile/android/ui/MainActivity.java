@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -25,7 +26,6 @@ import com.crashlytics.android.Crashlytics;
 import com.ellatia.mobile.android.EllaTia;
 import com.ellatia.mobile.android.R;
 import com.ellatia.mobile.android.provider.EllaTiaContract;
-import com.ellatia.mobile.android.provider.EllaTiaProvider;
 import com.ellatia.mobile.android.qualifier.FontScale;
 import com.ellatia.mobile.android.qualifier.ReminderDayNotified;
 import com.ellatia.mobile.android.qualifier.ReminderNotifications;
@@ -38,10 +38,8 @@ import com.ellatia.mobile.android.util.FontUtils;
 
 import io.fabric.sdk.android.Fabric;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -148,8 +146,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
             if (appoint_pop_day.getCount() > 0) {
 
-                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-
                 Calendar cal = Calendar.getInstance();
 
                 // Each matching appointment may raise its own dialog.
@@ -157,32 +153,29 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
                     String data = DbUtils.getString(appoint_pop_day, "data");
                     String hora = DbUtils.getString(appoint_pop_day, "hora");
                     long time = DbUtils.getLong(appoint_pop_day, "time");
-                    Date date = new Date(time);
                     String local = DbUtils.getString(appoint_pop_day, "local");
                     String medico = DbUtils.getString(appoint_pop_day, "medico");
-
-                    Date currentDate = cal.getTime();
 
                     // Each popup flag stays set once shown, so its reminder is never shown twice.
                     Boolean pDay = DbUtils.getBoolean(appoint_pop_day, "popup_day_before");
                     Boolean pWeek = DbUtils.getBoolean(appoint_pop_day, "popup_week_before");
 
                     // Within the next day: day-before popup; otherwise within the next week: week-before popup
-                    if (date.getTime() > cal.getTimeInMillis() && date.getTime() < (cal.getTimeInMillis() + 86400000L) && pDay == false) {
+                    if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + DateUtils.DAY_IN_MILLIS) && pDay == false) {
                         AppointmentReminderDialog appDialog = new AppointmentReminderDialog(this, data, hora, local, medico, getResources().getString(R.string.appointment_popup_text_day));
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
                                 .popupDayBefore(true);
                         // Records the day popup as shown for this appointment's _id.
-                        AppointmentHelper helper = builder.withId(EllaTiaContract.Appointments.getAppointmentId(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))))).build();
+                        AppointmentHelper helper = builder.withId(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))).build();
                         helper.update();
 
-                    } else if (date.getTime() > cal.getTimeInMillis() && date.getTime() < (cal.getTimeInMillis() + 604800000L) && pWeek == false && pDay == false) {
+                    } else if (time > cal.getTimeInMillis() && time < (cal.getTimeInMillis() + DateUtils.WEEK_IN_MILLIS) && pWeek == false && pDay == false) {
                         AppointmentReminderDialog appDialog = new AppointmentReminderDialog(this, data, hora, local, medico, getResources().getString(R.string.appointment_popup_text_week));
                         appDialog.show();
                         AppointmentHelper.Builder builder = new AppointmentHelper.Builder(getContentResolver())
                                 .popupWeekBefore(true);
-                        AppointmentHelper helper = builder.withId(EllaTiaContract.Appointments.getAppointmentId(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))))).build();
+                        AppointmentHelper helper = builder.withId(String.valueOf(DbUtils.getLong(appoint_pop_day, "_id"))).build();
                         helper.update();
                     }
                 }
@@ -191,20 +184,20 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
             // Validations with action 0 open ValidationsActivity, and then neither the warning nor
             // SegDialog is shown.
-            Cursor c = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
+            Cursor pendingValidations = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
                     "action = ?", new String[]{"0"}, null);
 
-            if (c.getCount() > 0) {
+            if (pendingValidations.getCount() > 0) {
                 final Intent i = new Intent(this, ValidationsActivity.class);
                 i.putExtra("calledFromMain", true);
                 startActivity(i);
             } else {
                 // Only when nothing has action 0: rows with action 2 raise a warning first, and
                 // SegDialog follows whether or not any exist.
-                Cursor c2 = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
-                        "action = ?", new String[]{String.valueOf(2)}, null);
+                Cursor unconfirmedValidations = getContentResolver().query(EllaTiaContract.Validations.CONTENT_URI, new String[]{"_id"},
+                        "action = ?", new String[]{String.valueOf(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED)}, null);
 
-                if (c2.getCount() > 0) {
+                if (unconfirmedValidations.getCount() > 0) {
                     AlertDialog alertDialogCtr = new AlertDialog.Builder(this)
                             .setTitle(R.string.alert)
                             .setMessage(R.string.warning_not_confirm_message)
@@ -213,12 +206,12 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
 
                     alertDialogCtr.show();
                 }
-                c2.close();
+                unconfirmedValidations.close();
 
                 SegDialog dialog = new SegDialog(this);
                 dialog.show();
             }
-            c.close();
+            pendingValidations.close();
         }
 
         EllaTia app = EllaTia.getInstance(this);
@@ -230,7 +223,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
         // Binds the view fields. The text size reads below need it.
         ButterKnife.inject(this);
 
-        EllaTiaProvider appointmentProvider = new EllaTiaProvider();
         Resources res = getResources();
         new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_mitratamiento).setFilter(2).build();
         new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_alerta).setFilter(2).build();
@@ -313,7 +305,6 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
     private DialogInterface.OnClickListener mOnOkListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            Calendar cal = Calendar.getInstance();
             // Marks today as handled, so reloads later on the same Friday stay silent.
             mReminderDayNotifiedPreference.set(true);
         }
@@ -346,24 +337,19 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
         if (!settingsOpen) {
             switch (view.getId()) {
                 case R.id.btn_medication_alert:
-                    final Intent i = new Intent(this, AlertsActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(this, AlertsActivity.class));
                     break;
                 case R.id.btn_my_treatment:
-                    final Intent j = new Intent(this, TreatmentMenuActivity.class);
-                    startActivity(j);
+                    startActivity(new Intent(this, TreatmentMenuActivity.class));
                     break;
                 case R.id.btn_faq:
-                    final Intent k = new Intent(this, FaqActivity.class);
-                    startActivity(k);
+                    startActivity(new Intent(this, FaqActivity.class));
                     break;
                 case R.id.btn_advice:
-                    final Intent l = new Intent(this, AdvicesIntroActivity.class);
-                    startActivity(l);
+                    startActivity(new Intent(this, AdvicesIntroActivity.class));
                     break;
                 case R.id.btn_contacts:
-                    final Intent m = new Intent(this, ContactAtivity.class);
-                    startActivity(m);
+                    startActivity(new Intent(this, ContactAtivity.class));
                     break;
             }
         } else {

@@ -99,14 +99,13 @@ public class HighlightedDrawable extends StateListDrawable {
 
         final boolean result = super.selectDrawable(idx);
         if (getCurrent()!=null) {
-            int newIdx = !result ? currIdx : idx;
-            currIdx = newIdx;
+            currIdx = !result ? currIdx : idx;
             // If selection failed, restore the filter of the child that is still shown.
             if (!result) {
                 setColorFilter(getColorFilterForIdx(currIdx));
             }
         }
-        else if (getCurrent()==null) {
+        else {
             // With nothing shown, forget the index and clear the filter.
             currIdx = -1;
             setColorFilter(null);
