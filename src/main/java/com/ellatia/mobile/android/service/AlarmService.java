@@ -294,9 +294,9 @@ public class AlarmService extends IntentService {
     Timber.d("calendar = " + calendar.getTime().toString());
 
     // Requires the same day, month and year as now, and a time later than now.
-    if(calendar.get(calendar.MONTH) == appointmentCal.get(appointmentCal.MONTH)
-            && calendar.get(appointmentCal.DAY_OF_MONTH) == appointmentCal.get(appointmentCal.DAY_OF_MONTH)
-            && calendar.get(appointmentCal.YEAR) == appointmentCal.get(appointmentCal.YEAR)
+    if(calendar.get(Calendar.MONTH) == appointmentCal.get(Calendar.MONTH)
+            && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
+            && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
       setAlarmForAppointment(alertId, alertName, appointmentCal.getTimeInMillis(), false);
     }
@@ -308,9 +308,9 @@ public class AlarmService extends IntentService {
     Timber.d("appointmentCal = " + appointmentCal.getTime().toString());
     Timber.d("calendar = " + calendar.getTime().toString());
 
-    if(calendar.get(calendar.MONTH) == appointmentCal.get(appointmentCal.MONTH)
-            && calendar.get(appointmentCal.DAY_OF_MONTH) == appointmentCal.get(appointmentCal.DAY_OF_MONTH)
-            && calendar.get(appointmentCal.YEAR) == appointmentCal.get(appointmentCal.YEAR)
+    if(calendar.get(Calendar.MONTH) == appointmentCal.get(Calendar.MONTH)
+            && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
+            && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
       setAlarmForAppointment(alertId, alertName, timeInMillisecs - 1000 * 60 * 60 * 24 * 7, true);
     }
