@@ -288,7 +288,7 @@ public class AlarmService extends IntentService {
 
     Calendar calendar = Calendar.getInstance();
     Calendar appointmentCal = Calendar.getInstance();
-    appointmentCal.setTimeInMillis(timeInMillisecs - 1000 * 60 * 60 * 24);
+    appointmentCal.setTimeInMillis(timeInMillisecs - TimeUtils.ONE_DAY_MS);
 
     Timber.d("appointmentCal = " + appointmentCal.getTime().toString());
     Timber.d("calendar = " + calendar.getTime().toString());
@@ -301,9 +301,7 @@ public class AlarmService extends IntentService {
       setAlarmForAppointment(alertId, alertName, appointmentCal.getTimeInMillis(), false);
     }
 
-    // The product is int arithmetic: 604,800,000 fits, but a span of 25 days or more would
-    // overflow before widening to long.
-    appointmentCal.setTimeInMillis(timeInMillisecs - 1000 * 60 * 60 * 24 * 7);
+    appointmentCal.setTimeInMillis(timeInMillisecs - TimeUtils.ONE_WEEK_MS);
 
     Timber.d("appointmentCal = " + appointmentCal.getTime().toString());
     Timber.d("calendar = " + calendar.getTime().toString());
@@ -312,7 +310,7 @@ public class AlarmService extends IntentService {
             && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
             && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
-      setAlarmForAppointment(alertId, alertName, timeInMillisecs - 1000 * 60 * 60 * 24 * 7, true);
+      setAlarmForAppointment(alertId, alertName, timeInMillisecs - TimeUtils.ONE_WEEK_MS, true);
     }
   }
 
