@@ -331,10 +331,6 @@ public class AlarmService extends IntentService {
     Timber.d("data "+data);
     Timber.d("hora "+hora);
 
-    Calendar calendar = Calendar.getInstance();
-    Calendar appointmentCal = Calendar.getInstance();
-    appointmentCal.setTimeInMillis(timeInMillisecs);
-
     Intent intent = new Intent(this, AlarmReceiver.class);
     intent.putExtra("medico", alertName);
     intent.putExtra("_id", alertId);
@@ -360,7 +356,6 @@ public class AlarmService extends IntentService {
   }
 
   private void setAllAppointments() {
-    final Uri appointmentUri = EllaTiaContract.Appointments.CONTENT_URI;
     // Full projection: processAppointment reads the doctor, time and date columns
     Cursor cursor = mResolver.query(EllaTiaContract.Appointments.CONTENT_URI, PROJECTION_APPOINTMENT
             , "active= 1", null, null);
@@ -371,8 +366,6 @@ public class AlarmService extends IntentService {
   }
 
   private void cancelAllAppointment(){
-    final Uri appointmentUri = EllaTiaContract.Appointments.CONTENT_URI;
-
     Cursor cursor = mResolver.query(EllaTiaContract.Appointments.CONTENT_URI, PROJECTION_APPOINTMENT
             , "active= 1", null, null);
     while(cursor.moveToNext()){
