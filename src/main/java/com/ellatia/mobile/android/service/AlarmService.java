@@ -271,11 +271,11 @@ public class AlarmService extends IntentService {
    * Sets reminders one day and seven days before the appointment, at the same clock time. Each is
    * set only when it falls today and is still ahead. For 10:00 on the 15th, they are 10:00 on the
    * 14th and 10:00 on the 8th. Both can never be due on the same day, so sharing request code
-   * alertId loses neither.
+   * appointmentId loses neither.
    */
   private void processAppointment(Cursor cursor) {
-    String alertName = DbUtils.getString(cursor, "medico");
-    int alertId = DbUtils.getInt(cursor, "_id");
+    String doctorName = DbUtils.getString(cursor, "medico");
+    int appointmentId = DbUtils.getInt(cursor, "_id");
 
     String hora = DbUtils.getString(cursor, "hora");
     String data = DbUtils.getString(cursor, "data");
@@ -298,7 +298,7 @@ public class AlarmService extends IntentService {
             && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
             && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
-      setAlarmForAppointment(alertId, alertName, appointmentCal.getTimeInMillis(), false);
+      setAlarmForAppointment(appointmentId, doctorName, appointmentCal.getTimeInMillis(), false);
     }
 
     appointmentCal.setTimeInMillis(timeInMillisecs - TimeUtils.ONE_WEEK_MS);
@@ -310,17 +310,17 @@ public class AlarmService extends IntentService {
             && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
             && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
-      setAlarmForAppointment(alertId, alertName, timeInMillisecs - TimeUtils.ONE_WEEK_MS, true);
+      setAlarmForAppointment(appointmentId, doctorName, timeInMillisecs - TimeUtils.ONE_WEEK_MS, true);
     }
   }
 
   /**
-   * AlarmManager.cancel matches on request code alertId and the intent's component and data,
+   * AlarmManager.cancel matches on request code appointmentId and the intent's component and data,
    * ignoring extras. This removes whichever appointment reminder is pending for the row.
    */
   private void startProccessCancelAppointment(Cursor cursor){
-    String alertName = DbUtils.getString(cursor, "medico");
-    int alertId = DbUtils.getInt(cursor, "_id");
+    String doctorName = DbUtils.getString(cursor, "medico");
+    int appointmentId = DbUtils.getInt(cursor, "_id");
 
     String hora = DbUtils.getString(cursor, "hora");
     String data = DbUtils.getString(cursor, "data");
@@ -332,12 +332,12 @@ public class AlarmService extends IntentService {
     Timber.d("hora "+hora);
 
     Intent intent = new Intent(this, AlarmReceiver.class);
-    intent.putExtra("medico", alertName);
-    intent.putExtra("_id", alertId);
+    intent.putExtra("medico", doctorName);
+    intent.putExtra("_id", appointmentId);
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillisecs));
     intent.putExtra("is_appointment", true);
-    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(alertId)));
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alertId, intent, 0);
+    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(appointmentId)));
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, appointmentId, intent, 0);
 
     Timber.d("Cancel appointment");
     mAlarmManager.cancel(pendingIntent);
@@ -417,18 +417,18 @@ public class AlarmService extends IntentService {
    * an alert with the same _id. "is_weekbefore" tells the receiver which of the two reminders
    * fired.
    */
-  private void setAlarmForAppointment(int alertId, String alertName, long timeInMillis, Boolean weekBefore) {
+  private void setAlarmForAppointment(int appointmentId, String doctorName, long timeInMillis, Boolean weekBefore) {
     Timber.d("setAlarmForAppointment");
     Intent intent = new Intent(this, AlarmReceiver.class);
-    intent.putExtra("medico", alertName);
-    intent.putExtra("_id", alertId);
+    intent.putExtra("medico", doctorName);
+    intent.putExtra("_id", appointmentId);
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillis));
     intent.putExtra("is_appointment", true);
     intent.putExtra("is_weekbefore", weekBefore);
-    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(alertId)));
+    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(appointmentId)));
 
     PendingIntent pendingIntent =
-        PendingIntent.getBroadcast(this, alertId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent.getBroadcast(this, appointmentId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     Timber.d("Next alarm for: " + CalendarUtils.formatModifiedDate(timeInMillis));
     mAlarmManager.cancel(pendingIntent);
