@@ -87,7 +87,7 @@ public class SchedulingService extends IntentService {
             // Hands the alert to AlarmService by its content URI and the SET_ALERT action.
             Intent alarmIntent = new Intent(this, AlarmService.class);
             alarmIntent.setData(EllaTiaContract.Alerts.buildAlertUri(String.valueOf(alertId)));
-            alarmIntent.setAction("com.ellatia.mobile.android.action.SET_ALERT");
+            alarmIntent.setAction(AlarmService.ACTION_SET_ALERT);
             startService(alarmIntent);
         }
         // Release the wake lock provided by the WakefulBroadcastReceiver.
