@@ -211,13 +211,13 @@ public class SchedulingService extends IntentService {
             builder =
                     new NotificationCompat.Builder(this)
                             .setContentTitle(getString(R.string.app_name))
-                            .setContentText((getString(R.string.notification_message_one_week, dateNow, timeNow)))
+                            .setContentText(getString(R.string.notification_message_one_week, dateNow, timeNow))
                             .setAutoCancel(true)
                             .setNumber(count)
                             .setDefaults(Notification.DEFAULT_ALL)  // Important for heads-up notification
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setSmallIcon(R.mipmap.ic_launcher)
-                            .setTicker((getString(R.string.notification_message_one_week, dateNow, timeNow)))
+                            .setTicker(getString(R.string.notification_message_one_week, dateNow, timeNow))
                             .setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(getString(R.string.notification_message_one_week, dateNow, timeNow)))
                             .setContentIntent(resultPendingIntent);
