@@ -43,7 +43,7 @@ public class EllaTiaProvider extends ContentProvider {
 
 	private static UriMatcher buildUriMatcher() {
 		UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-		final String authority = "com.ellatia.mobile.android";
+		final String authority = EllaTiaContract.CONTENT_AUTHORITY;
 
 		matcher.addURI(authority, "alerts", ALERTS);
         matcher.addURI(authority, "alerts/calendar", ALERTS_CALENDAR);
