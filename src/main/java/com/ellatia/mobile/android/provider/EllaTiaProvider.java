@@ -124,21 +124,21 @@ public class EllaTiaProvider extends ContentProvider {
 		// matched URI throws IllegalArgumentException just like an unmatched one.
 		switch (sUriMatcher.match(uri)) {
 		case VALIDATIONS:
-			return "vnd.android.cursor.dir/vnd.ellatia.validations";
+			return EllaTiaContract.Validations.CONTENT_TYPE;
 		case VALIDATIONS_ID:
-			return "vnd.android.cursor.item/vnd.ellatia.validations";
+			return EllaTiaContract.Validations.CONTENT_ITEM_TYPE;
             case VALIDATIONS_ACTION:
-            return "vnd.android.cursor.dir/vnd.ellatia.validations";
+            return EllaTiaContract.Validations.CONTENT_TYPE;
 		case APPOINTMENTS:
-			return "vnd.android.cursor.dir/vnd.ellatia.appointments";
+			return EllaTiaContract.Appointments.CONTENT_TYPE;
 		case APPOINTMENTS_ID:
-			return "vnd.android.cursor.item/vnd.ellatia.appointments";
+			return EllaTiaContract.Appointments.CONTENT_ITEM_TYPE;
         case APPOINTMENTS_ASCENDING:
-            return "vnd.android.cursor.dir/vnd.ellatia.appointments";
+            return EllaTiaContract.Appointments.CONTENT_TYPE;
 		case ALERTS:
-			return "vnd.android.cursor.dir/vnd.ellatia.alerts";
+			return EllaTiaContract.Alerts.CONTENT_TYPE;
 		case ALERTS_ID:
-			return "vnd.android.cursor.item/vnd.ellatia.alerts";
+			return EllaTiaContract.Alerts.CONTENT_ITEM_TYPE;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
