@@ -318,12 +318,10 @@ public class EllaTiaProvider extends ContentProvider {
                         " WHERE time BETWEEN ? AND ? ";
                 return db.rawQuery(subquery, selectionArgs);
             default:
-                Cursor c;
                 // Only codes without their own SQL reach here.
                 final SelectionBuilder builder = buildExpandedSelection(uri, match);
-                c = builder.where(selection, selectionArgs).query(db, projection,
+                return builder.where(selection, selectionArgs).query(db, projection,
                         sortOrder);
-                return c;
         }
 	}
 	
