@@ -30,14 +30,14 @@ public final class AppointmentHelper {
     private final String medico;
     private final Time time;
     private final boolean active;
-    private final String alertId;
+    private final String appointmentId;
     private final String previousAlertId;
     private boolean popupDayBefore;
     private boolean popupWeekBefore;
 
     private  AppointmentHelper (Builder builder) {
         resolver = builder.resolver;
-        alertId = builder.alertId;
+        appointmentId = builder.appointmentId;
         previousAlertId = builder.previousAlertId;
         centro = builder.centro;
         local = builder.local;
@@ -104,14 +104,14 @@ public final class AppointmentHelper {
         }
         values.put("popup_day_before", popupDayBefore);
         values.put("popup_week_before", popupWeekBefore);
-        // The row is chosen by alertId, which must be set with withId().
+        // The row is chosen by appointmentId, which must be set with withId().
         new AsyncQueryHandler(resolver){
-        }.startUpdate(-1, null, EllaTiaContract.Appointments.buildAppointmentUri(alertId), values, null, null);
+        }.startUpdate(-1, null, EllaTiaContract.Appointments.buildAppointmentUri(appointmentId), values, null, null);
     }
 
     public void delete() {
         new AsyncQueryHandler(resolver) {
-        }.startDelete(-1, null, EllaTiaContract.Appointments.buildAppointmentUri(alertId), null, null);
+        }.startDelete(-1, null, EllaTiaContract.Appointments.buildAppointmentUri(appointmentId), null, null);
     }
 
     public static final class Builder {
@@ -124,7 +124,7 @@ public final class AppointmentHelper {
         private String medico;
         private Time time;
         private boolean active = true;
-        private String alertId;
+        private String appointmentId;
         private boolean popupDayBefore;
         private boolean popupWeekBefore;
 
@@ -158,7 +158,7 @@ public final class AppointmentHelper {
         }
 
         public Builder withId(String id) {
-            this.alertId = id;
+            this.appointmentId = id;
             return this;
         }
 
