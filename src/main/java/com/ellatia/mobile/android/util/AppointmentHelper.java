@@ -89,7 +89,7 @@ public final class AppointmentHelper {
         if (contato != null) values.put("contato", contato);
         if (medico != null) values.put("medico", medico);
         // data, hora and time are written together so the strings and the millisecond value agree.
-        if (time != null)                                               {
+        if (time != null) {
             Date d = new Date(0);
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             try {
