@@ -13,9 +13,6 @@ import io.fabric.sdk.android.Fabric;
 public class EllaTia extends Application {
     private ObjectGraph objectGraph;
 
-    /**
-     * The cast fails unless the app's Application class is EllaTia.
-     */
     public static EllaTia getInstance(Context context) {
         return (EllaTia) context.getApplicationContext();
     }
@@ -27,9 +24,6 @@ public class EllaTia extends Application {
         objectGraph = ObjectGraph.create(new LinceModule(this));
     }
 
-    /**
-     * Needs onCreate to have run; before that objectGraph is null.
-     */
     public void inject(Object object) {
         objectGraph.inject(object);
     }

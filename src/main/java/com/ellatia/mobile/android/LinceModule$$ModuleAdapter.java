@@ -91,7 +91,7 @@ public final class LinceModule$$ModuleAdapter extends ModuleAdapter<LinceModule>
     }
 
     /**
-     * A singleton like the binding above. The cast lives in provideNotificationManager, not here.
+     * A singleton like the binding above.
      */
     public static final class ProvideNotificationManagerProvidesAdapter extends ProvidesBinding<NotificationManager>
             implements Provider<NotificationManager> {
@@ -182,8 +182,6 @@ public final class LinceModule$$ModuleAdapter extends ModuleAdapter<LinceModule>
 
         @Override
         public BooleanPreference get() {
-            // attach() must have run first. Before it runs, preferences is null and this line
-            // throws NullPointerException.
             return module.provideNotificationsPreference(preferences.get());
         }
     }

@@ -92,8 +92,6 @@ public final class LinceModule {
 
     @Provides @Singleton
     NotificationManager provideNotificationManager() {
-        // getSystemService returns Object. The cast holds because the service name is
-        // NOTIFICATION_SERVICE.
         return (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

@@ -245,8 +245,6 @@ public class AlarmService extends IntentService {
 
     Timber.d("Interval is: " + IntervalType.toText(interval));
 
-    // Later conditions reassign doseMilliSec in place. The && order must stay as it is, so that
-    // the -1 check comes before the time is computed.
     long doseMilliSec = getTimeMillisForDose(dose1Hour);
 
     if (IntervalType.isSameDay(interval, doseMilliSec)

@@ -30,7 +30,6 @@ public class TimeUtils {
   public static int[] stringHourtoIntArray(String time) {
 
     String[] stringTimeArray = time.split(":");
-    // Integer.valueOf throws on non-numeric parts, and input without ':' has no second part.
     return new int[]{ Integer.valueOf(stringTimeArray[0]), Integer.valueOf(stringTimeArray[1])};
   }
 
