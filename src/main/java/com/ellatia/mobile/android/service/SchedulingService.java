@@ -203,7 +203,7 @@ public class SchedulingService extends IntentService {
         NotificationCompat.Builder builder;
 
         if (isWeekBefore) {
-            String dateNow = CalendarUtils.formatDateMonthYear(cal.getTimeInMillis());
+            String dateNow = CalendarUtils.formatDayMonth(cal.getTimeInMillis());
             PendingIntent resultPendingIntent =
                     TaskStackBuilder.create(this)
                             .addNextIntentWithParentStack(resultIntent)

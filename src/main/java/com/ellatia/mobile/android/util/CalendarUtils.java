@@ -29,7 +29,7 @@ public class CalendarUtils {
     return mDateFormat.format(sDate.getTime());
   }
 
-  public static String formatDateMonthYear(long date) {
+  public static String formatDayMonth(long date) {
     sDate.setTimeInMillis(date);
     SimpleDateFormat mDateFormat = new SimpleDateFormat(
         "dd MMMM");
