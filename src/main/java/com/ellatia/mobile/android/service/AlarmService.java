@@ -245,8 +245,6 @@ public class AlarmService extends IntentService {
 
     Timber.d("Interval is: " + IntervalType.toText(interval));
 
-    // Later conditions reassign doseMilliSec in place. The && order must stay as it is, so that
-    // the -1 check comes before the time is computed.
     long doseMilliSec = getTimeMillisForDose(dose1Hour);
 
     if (IntervalType.isSameDay(interval, doseMilliSec)
@@ -271,11 +269,11 @@ public class AlarmService extends IntentService {
    * Sets reminders one day and seven days before the appointment, at the same clock time. Each is
    * set only when it falls today and is still ahead. For 10:00 on the 15th, they are 10:00 on the
    * 14th and 10:00 on the 8th. Both can never be due on the same day, so sharing request code
-   * alertId loses neither.
+   * appointmentId loses neither.
    */
   private void processAppointment(Cursor cursor) {
-    String alertName = DbUtils.getString(cursor, "medico");
-    int alertId = DbUtils.getInt(cursor, "_id");
+    String doctorName = DbUtils.getString(cursor, "medico");
+    int appointmentId = DbUtils.getInt(cursor, "_id");
 
     String hora = DbUtils.getString(cursor, "hora");
     String data = DbUtils.getString(cursor, "data");
@@ -288,41 +286,39 @@ public class AlarmService extends IntentService {
 
     Calendar calendar = Calendar.getInstance();
     Calendar appointmentCal = Calendar.getInstance();
-    appointmentCal.setTimeInMillis(timeInMillisecs - 1000 * 60 * 60 * 24);
+    appointmentCal.setTimeInMillis(timeInMillisecs - TimeUtils.ONE_DAY_MS);
 
     Timber.d("appointmentCal = " + appointmentCal.getTime().toString());
     Timber.d("calendar = " + calendar.getTime().toString());
 
     // Requires the same day, month and year as now, and a time later than now.
-    if(calendar.get(calendar.MONTH) == appointmentCal.get(appointmentCal.MONTH)
-            && calendar.get(appointmentCal.DAY_OF_MONTH) == appointmentCal.get(appointmentCal.DAY_OF_MONTH)
-            && calendar.get(appointmentCal.YEAR) == appointmentCal.get(appointmentCal.YEAR)
+    if(calendar.get(Calendar.MONTH) == appointmentCal.get(Calendar.MONTH)
+            && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
+            && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
-      setAlarmForAppointment(alertId, alertName, appointmentCal.getTimeInMillis(), false);
+      setAlarmForAppointment(appointmentId, doctorName, appointmentCal.getTimeInMillis(), false);
     }
 
-    // The product is int arithmetic: 604,800,000 fits, but a span of 25 days or more would
-    // overflow before widening to long.
-    appointmentCal.setTimeInMillis(timeInMillisecs - 1000 * 60 * 60 * 24 * 7);
+    appointmentCal.setTimeInMillis(timeInMillisecs - TimeUtils.ONE_WEEK_MS);
 
     Timber.d("appointmentCal = " + appointmentCal.getTime().toString());
     Timber.d("calendar = " + calendar.getTime().toString());
 
-    if(calendar.get(calendar.MONTH) == appointmentCal.get(appointmentCal.MONTH)
-            && calendar.get(appointmentCal.DAY_OF_MONTH) == appointmentCal.get(appointmentCal.DAY_OF_MONTH)
-            && calendar.get(appointmentCal.YEAR) == appointmentCal.get(appointmentCal.YEAR)
+    if(calendar.get(Calendar.MONTH) == appointmentCal.get(Calendar.MONTH)
+            && calendar.get(Calendar.DAY_OF_MONTH) == appointmentCal.get(Calendar.DAY_OF_MONTH)
+            && calendar.get(Calendar.YEAR) == appointmentCal.get(Calendar.YEAR)
             && calendar.getTimeInMillis() < appointmentCal.getTimeInMillis()) {
-      setAlarmForAppointment(alertId, alertName, timeInMillisecs - 1000 * 60 * 60 * 24 * 7, true);
+      setAlarmForAppointment(appointmentId, doctorName, timeInMillisecs - TimeUtils.ONE_WEEK_MS, true);
     }
   }
 
   /**
-   * AlarmManager.cancel matches on request code alertId and the intent's component and data,
+   * AlarmManager.cancel matches on request code appointmentId and the intent's component and data,
    * ignoring extras. This removes whichever appointment reminder is pending for the row.
    */
   private void startProccessCancelAppointment(Cursor cursor){
-    String alertName = DbUtils.getString(cursor, "medico");
-    int alertId = DbUtils.getInt(cursor, "_id");
+    String doctorName = DbUtils.getString(cursor, "medico");
+    int appointmentId = DbUtils.getInt(cursor, "_id");
 
     String hora = DbUtils.getString(cursor, "hora");
     String data = DbUtils.getString(cursor, "data");
@@ -333,17 +329,13 @@ public class AlarmService extends IntentService {
     Timber.d("data "+data);
     Timber.d("hora "+hora);
 
-    Calendar calendar = Calendar.getInstance();
-    Calendar appointmentCal = Calendar.getInstance();
-    appointmentCal.setTimeInMillis(timeInMillisecs);
-
     Intent intent = new Intent(this, AlarmReceiver.class);
-    intent.putExtra("medico", alertName);
-    intent.putExtra("_id", alertId);
+    intent.putExtra("medico", doctorName);
+    intent.putExtra("_id", appointmentId);
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillisecs));
     intent.putExtra("is_appointment", true);
-    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(alertId)));
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, alertId, intent, 0);
+    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(appointmentId)));
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, appointmentId, intent, 0);
 
     Timber.d("Cancel appointment");
     mAlarmManager.cancel(pendingIntent);
@@ -362,7 +354,6 @@ public class AlarmService extends IntentService {
   }
 
   private void setAllAppointments() {
-    final Uri appointmentUri = EllaTiaContract.Appointments.CONTENT_URI;
     // Full projection: processAppointment reads the doctor, time and date columns
     Cursor cursor = mResolver.query(EllaTiaContract.Appointments.CONTENT_URI, PROJECTION_APPOINTMENT
             , "active= 1", null, null);
@@ -373,8 +364,6 @@ public class AlarmService extends IntentService {
   }
 
   private void cancelAllAppointment(){
-    final Uri appointmentUri = EllaTiaContract.Appointments.CONTENT_URI;
-
     Cursor cursor = mResolver.query(EllaTiaContract.Appointments.CONTENT_URI, PROJECTION_APPOINTMENT
             , "active= 1", null, null);
     while(cursor.moveToNext()){
@@ -426,18 +415,18 @@ public class AlarmService extends IntentService {
    * an alert with the same _id. "is_weekbefore" tells the receiver which of the two reminders
    * fired.
    */
-  private void setAlarmForAppointment(int alertId, String alertName, long timeInMillis, Boolean weekBefore) {
+  private void setAlarmForAppointment(int appointmentId, String doctorName, long timeInMillis, Boolean weekBefore) {
     Timber.d("setAlarmForAppointment");
     Intent intent = new Intent(this, AlarmReceiver.class);
-    intent.putExtra("medico", alertName);
-    intent.putExtra("_id", alertId);
+    intent.putExtra("medico", doctorName);
+    intent.putExtra("_id", appointmentId);
     intent.putExtra("time", CalendarUtils.formatHour(timeInMillis));
     intent.putExtra("is_appointment", true);
     intent.putExtra("is_weekbefore", weekBefore);
-    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(alertId)));
+    intent.setData(EllaTiaContract.Appointments.buildAppointmentUri(String.valueOf(appointmentId)));
 
     PendingIntent pendingIntent =
-        PendingIntent.getBroadcast(this, alertId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent.getBroadcast(this, appointmentId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
     Timber.d("Next alarm for: " + CalendarUtils.formatModifiedDate(timeInMillis));
     mAlarmManager.cancel(pendingIntent);

@@ -87,7 +87,7 @@ public class SchedulingService extends IntentService {
             // Hands the alert to AlarmService by its content URI and the SET_ALERT action.
             Intent alarmIntent = new Intent(this, AlarmService.class);
             alarmIntent.setData(EllaTiaContract.Alerts.buildAlertUri(String.valueOf(alertId)));
-            alarmIntent.setAction("com.ellatia.mobile.android.action.SET_ALERT");
+            alarmIntent.setAction(AlarmService.ACTION_SET_ALERT);
             startService(alarmIntent);
         }
         // Release the wake lock provided by the WakefulBroadcastReceiver.
@@ -203,7 +203,7 @@ public class SchedulingService extends IntentService {
         NotificationCompat.Builder builder;
 
         if (isWeekBefore) {
-            String dateNow = CalendarUtils.formatDateMonthYear(cal.getTimeInMillis());
+            String dateNow = CalendarUtils.formatDayMonth(cal.getTimeInMillis());
             PendingIntent resultPendingIntent =
                     TaskStackBuilder.create(this)
                             .addNextIntentWithParentStack(resultIntent)
@@ -211,13 +211,13 @@ public class SchedulingService extends IntentService {
             builder =
                     new NotificationCompat.Builder(this)
                             .setContentTitle(getString(R.string.app_name))
-                            .setContentText((getString(R.string.notification_message_one_week, dateNow, timeNow)))
+                            .setContentText(getString(R.string.notification_message_one_week, dateNow, timeNow))
                             .setAutoCancel(true)
                             .setNumber(count)
                             .setDefaults(Notification.DEFAULT_ALL)  // Important for heads-up notification
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setSmallIcon(R.mipmap.ic_launcher)
-                            .setTicker((getString(R.string.notification_message_one_week, dateNow, timeNow)))
+                            .setTicker(getString(R.string.notification_message_one_week, dateNow, timeNow))
                             .setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(getString(R.string.notification_message_one_week, dateNow, timeNow)))
                             .setContentIntent(resultPendingIntent);
