@@ -224,11 +224,11 @@ public class MainActivity extends CustomActionBarActivity implements SeekBar.OnS
         ButterKnife.inject(this);
 
         Resources res = getResources();
-        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_mitratamiento).setFilter(2).build();
-        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_alerta).setFilter(2).build();
-        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_preguntas).setFilter(2).build();
-        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_consejos).setFilter(2).build();
-        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_contacts).setFilter(2).build();
+        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_mitratamiento).setFilter(HighlightedDrawable.FILTER_BLACK).build();
+        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_alerta).setFilter(HighlightedDrawable.FILTER_BLACK).build();
+        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_preguntas).setFilter(HighlightedDrawable.FILTER_BLACK).build();
+        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_consejos).setFilter(HighlightedDrawable.FILTER_BLACK).build();
+        new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_contacts).setFilter(HighlightedDrawable.FILTER_BLACK).build();
 
         // Captures base sizes before any applyScalingFactor call.
         mMedFontSize = mMedicationView.getTextSize();

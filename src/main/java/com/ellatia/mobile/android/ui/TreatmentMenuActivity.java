@@ -86,13 +86,13 @@ public class TreatmentMenuActivity extends CustomActionBarActivity implements Se
         ButterKnife.inject(this);
         Resources res = getResources();
         HighlightedDrawable hlCalendar = new HighlightedDrawable.Builder(res, R.drawable.icon_mitrat_calendario)
-                .setFilter(2).build();
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build();
         HighlightedDrawable hlAppointment = new HighlightedDrawable.Builder(res, R.drawable.icon_mitrat_consulta)
-                .setFilter(2).build();
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build();
         HighlightedDrawable hlHistory = new HighlightedDrawable.Builder(res, R.drawable.icon_mitrat_historico)
-                .setFilter(2).build();
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build();
         HighlightedDrawable hlFaq = new HighlightedDrawable.Builder(res, R.drawable.icon_menu_home_consejos)
-                .setFilter(2).build();
+                .setFilter(HighlightedDrawable.FILTER_BLACK).build();
 
         // Layout text sizes are captured once, before any scaling, and passed as the base to every
         // scaling call.
