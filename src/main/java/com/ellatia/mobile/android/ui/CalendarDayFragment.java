@@ -333,7 +333,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                                     ValidationHelper validationHelper =
                                             new ValidationHelper.Builder(getActivity().
                                                     getContentResolver(), val_id)
-                                                    .setAction(1)
+                                                    .setAction(EllaTiaContract.Validations.ACTION_CONFIRMED)
                                                     .build();
                                     validationHelper.update();
                                     // Cached so that rebinding this position shows the new state.
@@ -353,7 +353,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                                     ValidationHelper validationHelper =
                                             new ValidationHelper.Builder(getActivity().
                                                     getContentResolver(), val_id)
-                                                    .setAction(2)
+                                                    .setAction(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED)
                                                     .build();
                                     validationHelper.update();
                                     mIntArray.put(position, 2);
@@ -394,10 +394,10 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
             // updates with no action set.
             switch (view.getId()) {
                 case R.id.confirmed:
-                    validationHelperBuilder.setAction(1);
+                    validationHelperBuilder.setAction(EllaTiaContract.Validations.ACTION_CONFIRMED);
                     break;
                 case R.id.not_confirmed:
-                    validationHelperBuilder.setAction(2);
+                    validationHelperBuilder.setAction(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED);
                     break;
             }
 
@@ -572,7 +572,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                                     ValidationHelper validationHelper =
                                             new ValidationHelper.Builder(getActivity().
                                                     getContentResolver(), validation_id)
-                                                    .setAction(1)
+                                                    .setAction(EllaTiaContract.Validations.ACTION_CONFIRMED)
                                                     .build();
                                     validationHelper.update();
                                     mIntArray.put(position, 1);
@@ -595,7 +595,7 @@ public class CalendarDayFragment extends ListFragment implements LoaderManager.L
                                     ValidationHelper validationHelper =
                                             new ValidationHelper.Builder(getActivity().
                                                     getContentResolver(), validation_id)
-                                                    .setAction(2)
+                                                    .setAction(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED)
                                                     .build();
                                     validationHelper.update();
                                     mIntArray.put(position, 2);

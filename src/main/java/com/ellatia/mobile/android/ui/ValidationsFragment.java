@@ -147,7 +147,7 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
             // The row stays in this cursor; only the stored action changes.
             if(CalendarUtils.isOlderThanTwelveHours(date)){
                 final ValidationHelper validationHelper = new ValidationHelper.Builder(getActivity().getContentResolver(), id)
-                        .setAction(2)
+                        .setAction(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED)
                         .build();
 
                 validationHelper.update();
@@ -212,7 +212,7 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
                 @Override
                 public void onClick(View v) {
                     final ValidationHelper validationHelper = new ValidationHelper.Builder(getActivity().getContentResolver(), id)
-                            .setAction(1)
+                            .setAction(EllaTiaContract.Validations.ACTION_CONFIRMED)
                             .build();
 
                     validationHelper.update();
@@ -246,7 +246,7 @@ public class ValidationsFragment extends ObservableListFragment implements Loade
                 @Override
                 public void onClick(View v) {
                     final ValidationHelper validationHelper = new ValidationHelper.Builder(getActivity().getContentResolver(), id)
-                            .setAction(2)
+                            .setAction(EllaTiaContract.Validations.ACTION_NOT_CONFIRMED)
                             .build();
 
                     validationHelper.update();
