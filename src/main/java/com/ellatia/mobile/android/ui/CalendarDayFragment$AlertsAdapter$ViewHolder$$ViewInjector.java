@@ -1,8 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +15,11 @@ public class CalendarDayFragment$AlertsAdapter$ViewHolder$$ViewInjector<T extend
     View view;
     view = finder.findRequiredView(source, R.id.medication, "field 'name'");
     // castView also throws if the view found is not a TextView.
-    target.name = (TextView) finder.castView(view, R.id.medication, "field 'name'");
+    target.name = finder.castView(view, R.id.medication, "field 'name'");
     view = finder.findRequiredView(source, R.id.time, "field 'hours'");
-    target.hours = (TextView) finder.castView(view, R.id.time, "field 'hours'");
+    target.hours = finder.castView(view, R.id.time, "field 'hours'");
     view = finder.findRequiredView(source, R.id.alert_icon, "field 'icon'");
-    target.icon = (ImageView) finder.castView(view, R.id.alert_icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.alert_icon, "field 'icon'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,18 +14,18 @@ public class CalendarDayFragment$HybridAdapter$ViewHolder$$ViewInjector<T extend
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.medication, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.medication, "field 'name'");
+    target.name = finder.castView(view, R.id.medication, "field 'name'");
     view = finder.findRequiredView(source, R.id.time, "field 'hours'");
-    target.hours = (TextView) finder.castView(view, R.id.time, "field 'hours'");
+    target.hours = finder.castView(view, R.id.time, "field 'hours'");
     view = finder.findRequiredView(source, R.id.action, "field 'action'");
-    target.action = (LinearLayout) finder.castView(view, R.id.action, "field 'action'");
+    target.action = finder.castView(view, R.id.action, "field 'action'");
     // Each CheckBox cast fails if the layout uses a different widget under that id.
     view = finder.findRequiredView(source, R.id.action_confirm, "field 'confirm'");
-    target.confirm = (CheckBox) finder.castView(view, R.id.action_confirm, "field 'confirm'");
+    target.confirm = finder.castView(view, R.id.action_confirm, "field 'confirm'");
     view = finder.findRequiredView(source, R.id.action_not_confirm, "field 'notConfirm'");
-    target.notConfirm = (CheckBox) finder.castView(view, R.id.action_not_confirm, "field 'notConfirm'");
+    target.notConfirm = finder.castView(view, R.id.action_not_confirm, "field 'notConfirm'");
     view = finder.findRequiredView(source, R.id.alert_icon, "field 'icon'");
-    target.icon = (ImageView) finder.castView(view, R.id.alert_icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.alert_icon, "field 'icon'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.ellatia.mobile.android.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -28,20 +26,20 @@ public class ValidationsFragment$ValidationsAdapter$ViewHolder$$ViewInjector<T e
     view = finder.findRequiredView(source, R.id.medication, "field 'name'");
     // castView throws if the view is not a TextView. Every id here must keep the widget type its
     // field declares.
-    target.name = (TextView) finder.castView(view, R.id.medication, "field 'name'");
+    target.name = finder.castView(view, R.id.medication, "field 'name'");
 
     view = finder.findRequiredView(source, R.id.time, "field 'hours'");
-    target.hours = (TextView) finder.castView(view, R.id.time, "field 'hours'");
+    target.hours = finder.castView(view, R.id.time, "field 'hours'");
 
     view = finder.findRequiredView(source, R.id.date, "field 'date'");
-    target.date = (TextView) finder.castView(view, R.id.date, "field 'date'");
+    target.date = finder.castView(view, R.id.date, "field 'date'");
 
     view = finder.findRequiredView(source, R.id.confirmed, "field 'confirmed'");
     // confirmed and notConfirmed must be ImageViews in the layout.
-    target.confirmed = (ImageView) finder.castView(view, R.id.confirmed, "field 'confirmed'");
+    target.confirmed = finder.castView(view, R.id.confirmed, "field 'confirmed'");
 
     view = finder.findRequiredView(source, R.id.not_confirmed, "field 'notConfirmed'");
-    target.notConfirmed = (ImageView) finder.castView(view, R.id.not_confirmed, "field 'notConfirmed'");
+    target.notConfirmed = finder.castView(view, R.id.not_confirmed, "field 'notConfirmed'");
 
   }
 
